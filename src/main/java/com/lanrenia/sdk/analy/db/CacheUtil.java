@@ -1,0 +1,33 @@
+package com.lanrenia.sdk.analy.db;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Process-wide static cache; entries stay until clear() runs or the process ends.
+ */
+public class CacheUtil {
+
+    private static ConcurrentHashMap<String, Object> mConfigs = new ConcurrentHashMap<>();
+    private static ReentrantLock mLock = new ReentrantLock();
+
+    /**
+     * ConcurrentHashMap accepts neither null keys nor null values.
+     */
+    public static void put(String key, Object value) {
+        mLock.lock();
+        mConfigs.put(key, value);
+        mLock.unlock();
+    }
+
+    public static Object get(String key) {
+        mLock.lock();
+        Object value = mConfigs.get(key);
+        mLock.unlock();
+        return value;
+    }
+
+    public static void clear() {
+        mConfigs.clear();
+    }
+}

@@ -1,0 +1,170 @@
+package com.lanrenia.welfaresdk.helper.analysis;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ipaynow.plugin.log.LogUtils;
+import com.lanrenia.welfaresdk.api.bean.AppInitParams;
+import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
+import com.lanrenia.welfaresdk.api.bean.OrderInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Relays every lifecycle and account event to each subscribed observer, in subscription order.
+ */
+public class AnalysisSubject implements IAnalysisSubject {
+
+    /**
+     * Observers must not subscribe or unsubscribe from inside a callback. The ArrayList iterator
+     * would throw ConcurrentModificationException part way through a dispatch.
+     */
+    private final List<IBaseAnalysisObserver> list = new ArrayList<>();
+
+    @Override
+    public void subscribeAnalysis(IBaseAnalysisObserver observer) {
+        // A null observer is logged and ignored, so no loop ever has to null-check its entries.
+        if (observer == null) {
+            LogUtils.d("分析观察者不能为空");
+            return;
+        }
+        // Duplicates are detected with equals, so the same observer added twice is still called
+        // once per event.
+        if (!list.contains(observer)) {
+            list.add(observer);
+        }
+    }
+
+    @Override
+    public void unsubscribeAnalysis(IBaseAnalysisObserver observer) {
+        // Removing an observer that was never added does nothing.
+        list.remove(observer);
+    }
+
+    @Override
+    public void onApplicationCreate(Application application, AppInitParams appInitParams) {
+        // An exception from one observer leaves this loop, and later observers miss the event.
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onApplicationCreate(application, appInitParams);
+        }
+    }
+
+    @Override
+    public void onLauncherCreate(Context context) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onLauncherCreate(context);
+        }
+    }
+
+    @Override
+    public void onCreate(Context context) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onCreate(context);
+        }
+    }
+
+    @Override
+    public void onResume(Context context) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onResume(context);
+        }
+    }
+
+    @Override
+    public void onPause(Context context) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onPause(context);
+        }
+    }
+
+    @Override
+    public void onFragmentResume(Context context, String activityName) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onFragmentResume(context, activityName);
+        }
+    }
+
+    @Override
+    public void onFragmentPause(Context context, String activityName) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onFragmentPause(context, activityName);
+        }
+    }
+
+    @Override
+    public void onDestroy(Context context) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onDestroy(context);
+        }
+    }
+
+    @Override
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onActivityResult(context, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onAccountLogin(Context context, String extInfo, String userId) {
+        // Arguments go through in the same order. The interface calls these slots account and
+        // appCode.
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onAccountLogin(context, extInfo, userId);
+        }
+    }
+
+    @Override
+    public void onLoginByPhone(Context context, String phoneNum, String code) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onLoginByPhone(context, phoneNum, code);
+        }
+    }
+
+    @Override
+    public void onRegister(Context context, String extInfo, String account) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onRegister(context, extInfo, account);
+        }
+    }
+
+    @Override
+    public void onPaymentSuccess(Context context, String orderId, String outOrderId, OrderInfo orderInfo, GameRoleInfo gameRoleInfo, boolean isPaymentByCard) {
+        // orderId and outOrderId fill the slots that the interface names currencyName and amount.
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onPaymentSuccess(context, orderId, outOrderId, orderInfo, gameRoleInfo, isPaymentByCard);
+        }
+    }
+
+    @Override
+    public void onPlayerInfoChange(Context context, String roleId, String roleName, String roleAppId, String serverId, String serverName, int roleLevel, String vip, GameRoleInfo gameRoleInfo) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            // The nine values go through in order. The interface names them character, server,
+            // account, partyName and accountId.
+            baseAnalysisObserver.onPlayerInfoChange(context, roleId, roleName, roleAppId, serverId, serverName, roleLevel, vip, gameRoleInfo);
+        }
+    }
+
+    @Override
+    public void onLogout(String extInfo, String userId) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onLogout(extInfo, userId);
+        }
+    }
+
+    @Override
+    public void onExitApp(Context context, String viewClassName, String viewId) {
+        for (IBaseAnalysisObserver baseAnalysisObserver : list) {
+            baseAnalysisObserver.onExitApp(context, viewClassName, viewId);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanrenia.welfaresdk.widget.listview;
+
+public interface MultiItemType {
+	int getItemType();
+
+	void setItemType(int itemType);
+
+}
