@@ -17,7 +17,7 @@ import com.lanrenia.minigame.common.AdLoader;
 /**
  * @description MSDK api实现
  */
-public class MsdkAdApi implements ApplicationLifecycle, ActivityLifecycle, AdImpl {
+public class MsdkAdApi extends AdImpl implements ApplicationLifecycle, ActivityLifecycle {
     private static final String TAG = "MiniGameSDK";
     /**
      * volatile for the double-checked locking in getInstance, so no thread sees a partly
@@ -58,6 +58,8 @@ public class MsdkAdApi implements ApplicationLifecycle, ActivityLifecycle, AdImp
     private AdLoader interstitialAdLoader = adFactory.createAdLoader("Interstitial");
     //    full video Loader
     private AdLoader fullscreenVideoAdLoader = adFactory.createAdLoader("fullVideo");
+    private final AdLoader[] loaders = {adLoader, bannerAdLoader, splashAdLoader, flowAdLoader, interstitialAdLoader,
+            fullscreenVideoAdLoader};
 
 
     @Override
@@ -65,28 +67,28 @@ public class MsdkAdApi implements ApplicationLifecycle, ActivityLifecycle, AdImp
         // Banner setup takes the Activity, so it runs on each activity creation rather than once
         // in onApplicationCreate.
         TTAdManagerHolder.initUnitySdkBanner(activity);
+        for (AdLoader loader : loaders) loader.onActivityCreate(activity);
     }
 
     @Override
     public void onActivityStop(Activity activity) {
-
+        for (AdLoader loader : loaders) loader.onActivityStop(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-
+        for (AdLoader loader : loaders) loader.onActivityPause(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-
+        for (AdLoader loader : loaders) loader.onActivityResume(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        // Only the banner loader is told about activity destruction; the other loaders get no
-        // lifecycle calls here.
-        bannerAdLoader.onActivityDestroy(activity);
+        // Every loader is told, so each can drop what it holds for the activity.
+        for (AdLoader loader : loaders) loader.onActivityDestroy(activity);
     }
 
     @Override
@@ -153,7 +155,8 @@ public class MsdkAdApi implements ApplicationLifecycle, ActivityLifecycle, AdImp
 
     }
 
-    public void preloadInterstitialVideoAd(Activity activity) {
+    @Override
+    public void preloadFullScreenVideoAd(Activity activity) {
 
     }
 

@@ -17,7 +17,7 @@ import com.lanrenia.minigame.api.params.InitParams;
 import com.lanrenia.minigame.channel.ads.ToponAdFactory;
 import com.lanrenia.minigame.common.AdFactory;
 import com.lanrenia.minigame.common.AdLoader;
-import com.lanrenia.minigame.helper.AdCallbackHelper;
+import com.lanrenia.minigame.channel.helper.AdCallbackHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -327,7 +327,8 @@ public class ToponAdApi extends AdImpl implements ApplicationLifecycle, Activity
     }
 
     /**
-     * Create, resume, pause and stop do nothing for this channel. Only destroy is forwarded.
+     * Create, resume, pause and stop do nothing for this channel. Only destroy is forwarded, to
+     * every loader.
      */
     @Override
     public void onActivityCreate(Activity activity) {
@@ -351,8 +352,9 @@ public class ToponAdApi extends AdImpl implements ApplicationLifecycle, Activity
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        // Only the banner loader is told about activity destruction. The other loaders receive no
-        // lifecycle call from here.
-        bannerAdLoader.onActivityDestroy(activity);
+        for (AdLoader loader : new AdLoader[]{rewardAdLoader, bannerAdLoader, splashAdLoader, flowAdLoader,
+                interstitialAdLoader, fullscreenVideoAdLoader}) {
+            loader.onActivityDestroy(activity);
+        }
     }
 }

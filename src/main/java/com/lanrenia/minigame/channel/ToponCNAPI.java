@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
 
+import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.callback.ToponCallback;
+import com.lanrenia.minigame.api.params.CommonAdParams;
+import com.lanrenia.minigame.api.params.InitParams;
 
 /**
- * Entry points for the Topon channel, addressed by ad code id. Every method body in this class is
- * empty, so none of them loads, shows or invokes a callback.
+ * Entry points for the Topon channel, addressed by ad code id. Each one hands on to ToponAdApi,
+ * the TopOn path that MiniGameAPI runs, with the ids and views in CommonAdParams and the
+ * ToponCallback behind an AdCallback.
  */
 public class ToponCNAPI {
 
@@ -44,22 +48,26 @@ public class ToponCNAPI {
      */
     public void onApplication(Application application, String toponAppId, String toponAppKEY,
                               boolean isAllowPageTracking, String channel) {
-
+        InitParams initParams = new InitParams();
+        initParams.toponAppId = toponAppId;
+        initParams.toponAppKey = toponAppKEY;
+        initParams.toponIsDebug = isAllowPageTracking;
+        ToponAdApi.getInstance().onApplicationCreate(application, initParams);
     }
 
     /**
-     * Lifecycle hooks with empty bodies; calling them in any order has no effect.
+     * Lifecycle hooks, handed on to ToponAdApi; it holds no activity here, so none is passed.
      */
     public void onDestroy() {
-
+        ToponAdApi.getInstance().onActivityDestroy(null);
     }
 
     public void onPause() {
-
+        ToponAdApi.getInstance().onActivityPause(null);
     }
 
     public void onResume() {
-
+        ToponAdApi.getInstance().onActivityResume(null);
     }
 
     /**
@@ -70,7 +78,10 @@ public class ToponCNAPI {
      * @param adError  开屏广告错误数据回调
      */
     public void loadSplashAd(Activity activity, String adCodeId, ViewGroup adView, Object adError) {
-
+        CommonAdParams params = new CommonAdParams();
+        params.toponSplashAdCodeId = adCodeId;
+        params.splashAdContainer = adView;
+        ToponAdApi.getInstance().preloadSplashAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -79,6 +90,7 @@ public class ToponCNAPI {
      * @param adCodeId 广告代码位
      */
     public void loadBannerAd(Activity activity, String adCodeId) {
+        loadBannerAd(activity, adCodeId, null);
     }
 
     /**
@@ -92,14 +104,21 @@ public class ToponCNAPI {
      */
     public void showBannerAd(Activity activity, String adCodeId, ViewGroup adView, int width, int height,
                              ToponCallback adError) {
+        CommonAdParams params = new CommonAdParams();
+        params.toponBannerCodeId = adCodeId;
+        params.bannerContainer = adView;
+        params.bannerWidthPx = width;
+        params.bannerHeightPx = height;
+        ToponAdApi.getInstance().showBanner(activity, params, toAdCallback(adError));
     }
 
     /**
-     * Overload of loadBannerAd that also takes a ToponCallback. Like the two-argument form, its
-     * body is empty.
+     * Overload of loadBannerAd that also takes a ToponCallback; the two-argument form comes here.
      */
     public void loadBannerAd(Activity activity, String adCodeId, ToponCallback adError) {
-
+        CommonAdParams params = new CommonAdParams();
+        params.toponBannerCodeId = adCodeId;
+        ToponAdApi.getInstance().preloadBannerAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -109,7 +128,11 @@ public class ToponCNAPI {
      * @param adError  信息流广告错误数据回调
      */
     public void loadFlowAd(Activity activity, String adCodeId, int width, int height, ToponCallback adError) {
-
+        CommonAdParams params = new CommonAdParams();
+        params.toponFlowAdCodeId = adCodeId;
+        params.flowAdWPx = width;
+        params.flowAdHPx = height;
+        ToponAdApi.getInstance().preloadInformationFlowAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -123,7 +146,12 @@ public class ToponCNAPI {
      */
     public void showFlowAd(Activity activity, String adCodeId, ViewGroup adView, int width, int height,
                            ToponCallback adError) {
-
+        CommonAdParams params = new CommonAdParams();
+        params.toponFlowAdCodeId = adCodeId;
+        params.flowAdContainer = adView;
+        params.flowAdWPx = width;
+        params.flowAdHPx = height;
+        ToponAdApi.getInstance().showInformationFlowAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -133,6 +161,9 @@ public class ToponCNAPI {
      * @param adError  插屏广告数据回调
      */
     public void loadInterstitialAd(Activity activity, String adCodeId, Object adError) {
+        CommonAdParams params = new CommonAdParams();
+        params.toponInterstitialAdCodeId = adCodeId;
+        ToponAdApi.getInstance().preloadInterstitialAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -142,7 +173,9 @@ public class ToponCNAPI {
      * @param adError  插屏广告错误数据回调
      */
     public void showInterstitialAd(Activity activity, String adCodeId, ToponCallback adError) {
-
+        CommonAdParams params = new CommonAdParams();
+        params.toponInterstitialAdCodeId = adCodeId;
+        ToponAdApi.getInstance().showInterstitialAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -150,10 +183,15 @@ public class ToponCNAPI {
      * parameter is a plain Object.
      */
     public void loadInterstitialAdVideo(Activity activity, String adCodeId, ToponCallback adError) {
+        CommonAdParams params = new CommonAdParams();
+        params.toponInterstitialVideoAdCodeId = adCodeId;
+        ToponAdApi.getInstance().preloadFullScreenVideoAd(activity, params, toAdCallback(adError));
     }
 
     public void showInterstitialAdVideo(Activity activity, String adCodeId, ToponCallback adError) {
-
+        CommonAdParams params = new CommonAdParams();
+        params.toponInterstitialVideoAdCodeId = adCodeId;
+        ToponAdApi.getInstance().showFullScreenVideoAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -163,6 +201,10 @@ public class ToponCNAPI {
      * @param adError  开屏广告错误数据回调
      */
     public void showSplashAd(Activity activity, String adCodeId, ViewGroup container, ToponCallback adError) {
+        CommonAdParams params = new CommonAdParams();
+        params.toponSplashAdCodeId = adCodeId;
+        params.splashAdContainer = container;
+        ToponAdApi.getInstance().showSplashAd(activity, params, toAdCallback(adError));
     }
 
     /**
@@ -174,7 +216,7 @@ public class ToponCNAPI {
      * @param adError  激励视频广告错误数据回调
      */
     public void loadRewardAd(Activity activity, String adCodeId, String userId, String extra, ToponCallback adError) {
-
+        ToponAdApi.getInstance().preloadRewardedAd(activity, rewardParams(adCodeId, userId, extra), toAdCallback(adError));
     }
 
     /**
@@ -186,6 +228,63 @@ public class ToponCNAPI {
      * @param adError  激励视频广告错误数据回调
      */
     public void showRewardAd(Activity activity, String adCodeId, String userId, String extra, ToponCallback adError) {
+        ToponAdApi.getInstance().showRewardedAd(activity, rewardParams(adCodeId, userId, extra), toAdCallback(adError));
+    }
 
+    private CommonAdParams rewardParams(String adCodeId, String userId, String extra) {
+        CommonAdParams params = new CommonAdParams();
+        params.toponRewardAdCodeId = adCodeId;
+        params.toponRewardAdUserId = userId;
+        params.toponRewardAdUserData = extra;
+        return params;
+    }
+
+    /**
+     * The ToponCallback behind an AdCallback; null stays null. The callers pass Object where
+     * they may hand in null.
+     */
+    private AdCallback toAdCallback(Object callback) {
+        if (!(callback instanceof ToponCallback)) return null;
+        final ToponCallback topon = (ToponCallback) callback;
+        return new AdCallback() {
+            @Override
+            public void onAdLoadSuccess(String adType, String adPosition) {
+                topon.onAdLoadSuccess();
+            }
+
+            @Override
+            public void onAdShow(String adType, String adPosition, String adInfo) {
+                topon.onAdShow(adInfo);
+            }
+
+            @Override
+            public void onAdShowFailed(String adType, String adPosition, String adInfo, String errorMessage) {
+                topon.onAdShowFailed();
+            }
+
+            @Override
+            public void onAdClicked(String adType, String adPosition, String adInfo) {
+                topon.onAdClicked(adInfo);
+            }
+
+            @Override
+            public void onAdClose(String adType, String adPosition, String adInfo) {
+                topon.onAdClose(adInfo);
+            }
+
+            @Override
+            public void onAdSkippedVideo(String adType, String adPosition) {
+            }
+
+            @Override
+            public void onAdCompleted(String adType, String adPosition, String adInfo) {
+                topon.onAdCompleted(adInfo);
+            }
+
+            @Override
+            public void onError(String adType, String adPosition, String adInfo, String errorMessage) {
+                topon.onError(adInfo, errorMessage);
+            }
+        };
     }
 }

@@ -13,7 +13,7 @@ import com.anythink.core.api.AdError;
 import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.params.CommonAdParams;
 import com.lanrenia.minigame.common.AdLoader;
-import com.lanrenia.minigame.helper.AdCallbackHelper;
+import com.lanrenia.minigame.channel.helper.AdCallbackHelper;
 
 /**
  * A single ATBannerView is created once and reused for every load. It is shown by attaching it to
@@ -99,11 +99,11 @@ public class ToponBannerAd extends AdLoader {
         this.bannerHeightPx = adParams.bannerHeightPx;
         this.bannerWidthPx = adParams.bannerWidthPx;
         if (mAtBannerView != null) {
-            // If the ad is ready, it is attached without a new load. If it is loading, show failed
-            // is reported at once without waiting. Otherwise a load starts, and the view is
-            // attached when it succeeds.
+            // If the ad is ready, it is loaded again with this call's callback and attached when
+            // that succeeds. If it is loading, show failed is reported at once without waiting.
+            // Otherwise a load starts, and the view is attached when it succeeds.
             if (mAtBannerView.checkAdStatus().isReady()) {
-                addBannerView(adParams.bannerContainer, bannerWidthPx, bannerHeightPx);
+                loadAd(activity, adParams, callback);
             } else if (mAtBannerView.checkAdStatus().isLoading()) {
                 Log.d(TAG, "showBannerAd: isLoading");
                 AdCallbackHelper.onAdShowFailed(callback);

@@ -11,7 +11,7 @@ import com.anythink.interstitial.api.ATInterstitialListener;
 import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.params.CommonAdParams;
 import com.lanrenia.minigame.common.AdLoader;
-import com.lanrenia.minigame.helper.AdCallbackHelper;
+import com.lanrenia.minigame.channel.helper.AdCallbackHelper;
 
 /**
  * 插屏广告实现类

@@ -11,7 +11,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.params.CommonAdParams;
 import com.lanrenia.minigame.common.AdLoader;
-import com.lanrenia.minigame.helper.AdCallbackHelper;
+import com.lanrenia.minigame.channel.helper.AdCallbackHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.anythink.splashad.api.IATSplashEyeAd;
 import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.params.CommonAdParams;
 import com.lanrenia.minigame.common.AdLoader;
-import com.lanrenia.minigame.helper.AdCallbackHelper;
+import com.lanrenia.minigame.channel.helper.AdCallbackHelper;
 
 import java.util.HashMap;
 import java.util.Map;

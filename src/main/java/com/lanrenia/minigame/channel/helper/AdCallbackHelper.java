@@ -7,6 +7,7 @@ import com.bytedance.msdk.api.BaiduExtraOptions;
 import com.bytedance.msdk.api.GDTExtraOption;
 import com.bytedance.msdk.api.TTVideoOption;
 import com.lanrenia.minigame.api.callback.AdCallback;
+import com.lanrenia.minigame.api.callback.AdInterceptor;
 import com.lanrenia.minigame.common.AdFactory;
 import com.lanrenia.minigame.common.AdLoader;
 import com.lanrenia.welfaresdk.data.bean.PublicBean;
@@ -65,7 +66,47 @@ public class AdCallbackHelper {
 
     public static void onAdShowFailed(AdCallback adCallback) {
         if (adCallback != null) {
-            adCallback.onAdShowFailed(null, null);
+            adCallback.onAdShowFailed(null, null, "1", "onAdShowFailed");
+        }
+    }
+
+    /**
+     * The relays below carry the ad info, or the error code and message, that the TopOn loaders
+     * hand on.
+     */
+    public static void onError(AdCallback adCallback, String code, String msg) {
+        if (adCallback != null) {
+            adCallback.onError(null, null, code, msg);
+        }
+    }
+
+    public static void onAdShow(AdCallback adCallback, String adInfo) {
+        if (adCallback != null) {
+            adCallback.onAdShow(null, null, adInfo);
+        }
+    }
+
+    public static void onAdShowFailed(AdCallback adCallback, String code, String msg) {
+        if (adCallback != null) {
+            adCallback.onAdShowFailed(null, null, code, msg);
+        }
+    }
+
+    public static void onAdClose(AdCallback adCallback, String adInfo) {
+        if (adCallback != null) {
+            adCallback.onAdClose(null, null, adInfo);
+        }
+    }
+
+    public static void onAdClicked(AdCallback adCallback, String adInfo) {
+        if (adCallback != null) {
+            adCallback.onAdClicked(null, null, adInfo);
+        }
+    }
+
+    public static void onAdCompleted(AdCallback adCallback, String adInfo) {
+        if (adCallback != null) {
+            adCallback.onAdCompleted(null, null, adInfo);
         }
     }
 
@@ -100,6 +141,14 @@ public class AdCallbackHelper {
      * null-tolerant relays above.
      */
     public static AdCallback getAdCallback(AdFactory adFactory, AdLoader adLoader, AdCallback callback) {
+        return getAdCallback(adFactory, adLoader, callback, (adFactoryName, adType, adId) -> getInstance().adShow(adId));
+    }
+
+    /**
+     * As above, but each show goes to the given interceptor (which reports it), or to none when
+     * it is null.
+     */
+    public static AdCallback getAdCallback(AdFactory adFactory, AdLoader adLoader, AdCallback callback, AdInterceptor interceptor) {
         if (adFactory != null && adLoader != null && callback != null) {
             return new AdCallback() {
                 @Override
@@ -116,13 +165,16 @@ public class AdCallbackHelper {
                 public void onAdShow(String adFactoryName, String adType, String adId) {
                     // The show report is sent before forwarding, so it still goes out if the outer
                     // callback throws. Every onAdShow through the wrapper triggers exactly one
-                    // report.
-                    AdCallbackHelper.getInstance().adShow(adId);
+                    // report, when an interceptor is given.
+                    if (interceptor != null) {
+                        interceptor.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), adId);
+                    }
                     callback.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), adId);
                 }
 
-                public void onAdShowFailed(String adFactoryName, String adType) {
-                    callback.onAdShowFailed(adFactory.getAdFactoryName(), adLoader.getAdType());
+                @Override
+                public void onAdShowFailed(String adFactoryName, String adType, String code, String message) {
+                    callback.onAdShowFailed(adFactory.getAdFactoryName(), adLoader.getAdType(), code, message);
                 }
 
                 @Override

@@ -32,6 +32,8 @@ public class AdDispatcher {
      * passes no load callback from here.
      */
     private AdDispatcher(){
+        // Set before the module load, which may call getInstance() again on this thread.
+        instance = this;
         if(!isAdModuleInit()){
             initAdModule();
         }

@@ -1,0 +1,26 @@
+/* Stand-in for the GroMore (bytedance msdk) mediation ad SDK, which is not rebuilt here: only the members the project calls. */
+package com.bytedance.msdk.api;
+
+public class TTVideoOption {
+    public static class Builder {
+        public Builder setMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setAdmobAppVolume(float volume) {
+            return this;
+        }
+
+        public Builder setGDTExtraOption(GDTExtraOption option) {
+            return this;
+        }
+
+        public Builder setBaiduExtraOption(BaiduExtraOptions option) {
+            return this;
+        }
+
+        public TTVideoOption build() {
+            return new TTVideoOption();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the GroMore (bytedance msdk) mediation ad SDK, which is not rebuilt here: only the members the project calls. */
+package com.bytedance.msdk.api.banner;
+
+public interface TTAdBannerListener {
+    void onAdOpened();
+
+    void onAdLeftApplication();
+
+    void onAdClosed();
+
+    void onAdClicked();
+
+    void onAdShow();
+}
