@@ -35,8 +35,9 @@ public class ChopApplication extends Application {
         }
 
         Observable.interval(3, TimeUnit.SECONDS).subscribe(aLong -> {
-            if(JSBridge.mMainActivity==null){
-
+            if(JSBridge.mMainActivity!=null && !isInit){
+                isInit = true;
+                appInit();
             }
         });
     }

@@ -258,7 +258,10 @@ public class JSBridge {
 
 
     public static boolean videoAdIsReady() {
-        return ToponUtil.getIns().isVideoAdReady();
+        if(GameParamsConst.getUmChannel().equals("default")){
+            return ToponUtil.getIns().isVideoAdReady();
+        }
+        return ChuanquToponUtils.isShowVideo;
     }
 
     public static String getAppVersionName() {
