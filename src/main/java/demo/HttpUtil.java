@@ -215,7 +215,7 @@ public class HttpUtil {
                     .build();
 
             Request request = new Request.Builder()
-                    .url(url)
+                    .url(com.lanrenia.minigame.net.ServerSetting.url(url))
                     .post(body)
                     .build();
             //异步请求
