@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.lanrenia.minigame.utils.ModuleUtil;
 import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.SPUtil;
@@ -81,7 +82,7 @@ public class HttpUtil<P> {
                     String data = getAesData(json);
                     // HttpRequestor, not this method, decides what a failed request returns. Only
                     // exceptions are turned into a status-0 body.
-                    return new HttpRequestor().doGet(url + "?params=" + data);
+                    return new HttpRequestor().doGet(url + "?params=" + Util.urlEncode(data));
                 } catch (Exception e) {
                     Logger.e(TAG, "<- " + url + "\ne: " + e.getMessage());
                     return getErrorResponse(0, e.getMessage());
@@ -99,7 +100,13 @@ public class HttpUtil<P> {
                         // The type must be a BaseData subtype, since the parse result is assigned
                         // to BaseData. The response is parsed by ResponseDataParser.
                         Gson gson = new GsonBuilder().registerTypeAdapter(type, new ResponseDataParser()).create();
-                        BaseData baseData = gson.fromJson(s, type);
+                        BaseData baseData;
+                        try {
+                            baseData = gson.fromJson(s, type);
+                        } catch (JsonParseException e) {
+                            // A reply that isn't JSON fails like an error reply.
+                            baseData = gson.fromJson(getErrorResponse(0, "返回数据格式错误"), type);
+                        }
                         if (baseData.isSuccess()) {
                             // Copies the server msg into success beans so onSuccess callers can
                             // show it, since HttpCall.onSuccess only passes status and data.

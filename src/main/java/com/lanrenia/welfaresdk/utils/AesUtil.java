@@ -14,7 +14,7 @@ public class AesUtil {
     public static final String AES = "AES";
     public static final String AES_CBC_PKCS_5_PADDING = "AES/CBC/PKCS5Padding";
     public static final String HMAC_SHA_256 = "HmacSHA256";
-    public static final String PASSWORD = "YOUR_BASE64_AES_KEY";
+    public static final String PASSWORD = "UGBbryg/Cln1WhhKcohw1GNLwy7bI/un/BOuD6A180c=";
 
     private static String byteArrayToHexString(byte[] pHash) {
         StringBuilder sb = new StringBuilder();
