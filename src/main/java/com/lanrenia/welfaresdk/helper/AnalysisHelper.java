@@ -9,6 +9,7 @@ import com.lanrenia.welfaresdk.api.bean.AppInitParams;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.api.bean.OrderInfo;
 import com.lanrenia.welfaresdk.helper.analysis.AnalysisSubject;
+import com.lanrenia.welfaresdk.helper.analysis.CpsAnalysisObserver;
 import com.lanrenia.welfaresdk.helper.analysis.IAnalysisSubject;
 import com.lanrenia.welfaresdk.net.thread.ThreadPoolProxyFactory;
 import com.lanrenia.welfaresdk.utils.ChannelUtil;
@@ -29,6 +30,7 @@ public class AnalysisHelper {
 
     private AnalysisHelper() {
         this.analysisSubject = new AnalysisSubject();
+        this.analysisSubject.subscribeAnalysis(new CpsAnalysisObserver());
     }
 
     private static volatile AnalysisHelper INSTANCE;

@@ -97,6 +97,7 @@ public class SDK extends YXSDKImp {
         isDebugMode = initParams1.isShowSMLog;
         SDKConfig.getInternal().init(activity, initParams);
         Logger.setSwitch(ModuleUtil.isDebug());
+        initAnalysic(activity);
         TposHelper.getInstance().init(activity,initParams.getWeChatAppId(),"");
 
         // Must run after SDKConfig init, since the switch fetch and login depend on it.

@@ -578,15 +578,15 @@ public class AnalyAgent {
         }
     }
     /**
-     * gp支付接口
+     * 支付接口
+     * @param uid
+     * @param userName
      * @param orderId
-     * @param code
-     * @param price
-     * @param tier 等级
-     * @param country 国家
-     * @param coinName //gp中的折扣
+     * @param productId 商品id
+     * @param payMoney 金额
+     * @param currencyCode 货币码
      */
-    public static  void onPayment(String orderId,String code,String price,String tier,String country, String coinName,String paySmallOrderId,String payContext,RoleInfoBean bean){
+    public static  void onPayment(String uid,String userName,String orderId,String productId,String payMoney, String currencyCode,String cpRoleId,String sid,RoleInfoBean bean){
         if (checkConfig()) {
             return;
         }
@@ -598,13 +598,13 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().payment(mAnalyConfig,uuid,orderId,code,price,country,oaid,bean);
+                InsideAgent.getInstance().payment(mAnalyConfig,uuid,uid,userName,orderId,payMoney,oaid,bean);
                 break;
             case E_TPARTY:
-                TpartyAnaly.getInstance().payment(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, orderId, code, price, country);
+                TpartyAnaly.getInstance().payment(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, uid, userName, orderId, payMoney);
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().payment(mAnalyConfig,uuid,orderId,code,price,tier,country,coinName,paySmallOrderId,payContext,ip);
+                GlobalAgent.getInstance().payment(mAnalyConfig,uuid,uid,userName,orderId,productId,payMoney,currencyCode,cpRoleId,sid,ip);
             default:
                 break;
         }
@@ -637,6 +637,17 @@ public class AnalyAgent {
                         dbRole.setSid(gameRoleId);
                         dbRole.setRole(vipLevel);
                         dbRole.setTime(System.currentTimeMillis() + "");
+                        dbRole.setsName(bean.getsName());
+                        dbRole.setsStartTime(bean.getsStartTime());
+                        dbRole.setRoleName(bean.getRoleName());
+                        dbRole.setRoleId(bean.getRoleId());
+                        dbRole.setCreateRoleTime(bean.getCreateRoleTime());
+                        dbRole.setRoleLevel(bean.getRoleLevel());
+                        dbRole.setRolePower(bean.getRolePower());
+                        dbRole.setRoleCumulativeLoginDays(bean.getRoleCumulativeLoginDays());
+                        dbRole.setRoleLastLoginTime(bean.getRoleLastLoginTime());
+                        dbRole.setRoleAccumulatesRecharge(bean.getRoleAccumulatesRecharge());
+                        dbRole.setRoleRechargeDay(bean.getRoleRechargeDay());
                         submitToDb(dbRole);
                     }
                 } else {
@@ -709,7 +720,7 @@ public class AnalyAgent {
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (getLevel() > 0 || getLevel() == -1) {
+                if (mAnalyConfig != null && (getLevel() > 0 || getLevel() == -1)) {
                     getDbInfoAndSubmitToServer();
                 }
             }

@@ -265,8 +265,8 @@ public class GlobalAgent {
         String code = Util.getSign(params, config.mTGkey);
         params.put("sign", code);
 
-        // role is URL-encoded and added after signing, so the sign never covers it.
-        params.put("role", URLUtil.encode(role));
+        // role is added after signing, so the sign never covers it.
+        params.put("role", role);
 
         sendRequest(config,GlobalAPI.ROLE_INFO, params);
         remedyData(config);

@@ -325,8 +325,8 @@ public class InsideAgent {
         params.put("time", System.currentTimeMillis() + "");
         params.put("sign", Util.getSign(params, config.mTGkey));
         params.put("oaid", oaid);
-        //角色名的utf8编码
-        params.put("role", URLUtil.encode(role));
+        //角色名
+        params.put("role", role);
 
         //设备信息
         params.put("os_version_name", DeviceUtil.getSDKVersionName());
@@ -342,7 +342,7 @@ public class InsideAgent {
         //服务器开服时间
         params.put("sStartTime", roleInfoBean.getsStartTime());
         //角色名
-        params.put("roleName", URLUtil.encode(roleInfoBean.getRoleName()));
+        params.put("roleName", roleInfoBean.getRoleName());
         //角色id
         params.put("roleId", roleInfoBean.getRoleId());
         // 角色创建时间

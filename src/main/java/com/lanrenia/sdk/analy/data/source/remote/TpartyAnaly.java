@@ -148,8 +148,8 @@ public class TpartyAnaly {
         params.put("level", level);
         params.put("time", System.currentTimeMillis() + "");
         params.put("sign", Util.getSign(params, verifyCode));
-        //角色名的utf8编码
-        params.put("role", URLUtil.encode(role));
+        //角色名
+        params.put("role", role);
 
         sendRequest(TpartyAPI.roleInfoUpload, params);
     }
