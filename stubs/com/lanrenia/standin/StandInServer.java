@@ -40,6 +40,7 @@ public class StandInServer {
         public String uid, username, password, phone = "", realname = "", idCard = "", secPwd = "";
         public boolean guest;
         public int adultAuth; // as LoginBean.isAdult reads it: 0 none, 2 adult, 1 minor
+        public double coins, welfareMoney; // nothing is ever paid in, so both stay 0 unless a test sets them
     }
 
     /** One game-server player, by openid; money in fen. */
@@ -328,14 +329,26 @@ public class StandInServer {
                         : "order_id=" + orderId + "&total_amount=" + p.optString("pay_money") + "&subject=" + p.optString("goods_name");
                 return ok(new JSONObject().put("order_id", orderId).put("pay_money", p.optDouble("pay_money", 0)).put("create_result", result));
             }
-            case "pay/payplatformgame":
-                return fail("平台币余额不足");
-            case "pay/withdrawal":
-                return fail("可提现余额不足");
+            case "pay/payplatformgame": {
+                double money = p.optDouble("pay_money", 0);
+                if (!me.secPwd.equals(p.optString("sec_pwd")) || money <= 0 || money > me.coins) {
+                    return fail("支付密码错误或平台币余额不足");
+                }
+                me.coins -= money;
+                return ok(new JSONObject().put("orderId", "CO" + System.currentTimeMillis()));
+            }
+            case "pay/withdrawal": {
+                double money = p.optDouble("money", 0);
+                if (money <= 0 || money > me.welfareMoney) {
+                    return fail("可提现余额不足");
+                }
+                me.welfareMoney -= money;
+                return ok(new JSONObject().put("tips", "提现申请已提交"));
+            }
             case "welfare/info":
-                return ok(new JSONObject().put("money", "0").put("withdrawal", new JSONArray()));
+                return ok(new JSONObject().put("money", String.valueOf(me.welfareMoney)).put("withdrawal", new JSONArray()));
             case "user/gethandcoin":
-                return ok(new JSONObject().put("coin_money", "0"));
+                return ok(new JSONObject().put("coin_money", String.valueOf(me.coins)));
             case "sdkreport/install":
             case "sdkreport/addcprole":
             case "sdkreport/withdrawal":
