@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanrenia.minigame.data.bean.TTFengBaoBean;
 import com.lanrenia.minigame.net.SPUtil;
 
@@ -25,10 +27,11 @@ public class TTFengBaoHelper {
         return TextUtils.isEmpty(SPUtils.getInstance(SPUtil.mPrefsName).getString(KEY_AD_JSON));
     }
 
-    /** The parsed answer, or null when none is kept or it is not the expected JSON. */
+    /** The answer's "data", or null when none is kept or it is not the expected JSON. */
     public TTFengBaoBean getData() {
         try {
-            return new Gson().fromJson(SPUtils.getInstance(SPUtil.mPrefsName).getString(KEY_AD_JSON), TTFengBaoBean.class);
+            JsonObject answer = JsonParser.parseString(SPUtils.getInstance(SPUtil.mPrefsName).getString(KEY_AD_JSON)).getAsJsonObject();
+            return new Gson().fromJson(answer.get("data"), TTFengBaoBean.class);
         } catch (RuntimeException e) {
             return null;
         }

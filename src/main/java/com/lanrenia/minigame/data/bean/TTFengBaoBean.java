@@ -1,6 +1,6 @@
 package com.lanrenia.minigame.data.bean;
 
-/** The /Package/config answer: {"package_config":{"topon_app_id":…}}. */
+/** The "data" of the /Package/config answer: {"code":1,"msg":…,"data":{"package_config":{"topon_app_id":…}}}. */
 public class TTFengBaoBean {
 
     public PackageConfig package_config;
