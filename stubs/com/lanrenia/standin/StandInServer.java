@@ -549,7 +549,8 @@ public class StandInServer {
                 answer.put(key, minigameConfig.get(key));
             }
         } else if (lower.equals("package/config")) {
-            answer.put("data", new JSONObject().put("gid", q.get("gid")).put("package_config", packageConfig));
+            // read unwrapped by TTFengBaoHelper; ids left empty keep the app's own
+            answer.put("gid", q.get("gid")).put("package_config", packageConfig);
         } else if (lower.endsWith("pay_log_fix")) {
             answer.put("data", new JSONObject().put("orderid", q.get("orderid")));
         } else {
