@@ -549,8 +549,8 @@ public class StandInServer {
                 answer.put(key, minigameConfig.get(key));
             }
         } else if (lower.equals("package/config")) {
-            // read unwrapped by TTFengBaoHelper; ids left empty keep the app's own
-            answer.put("gid", q.get("gid")).put("package_config", packageConfig);
+            // TTFengBaoHelper reads "data"; ids left empty keep the app's own
+            answer.put("data", new JSONObject().put("gid", q.get("gid")).put("package_config", packageConfig));
         } else if (lower.endsWith("pay_log_fix")) {
             answer.put("data", new JSONObject().put("orderid", q.get("orderid")));
         } else {
