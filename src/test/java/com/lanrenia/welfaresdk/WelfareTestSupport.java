@@ -1,0 +1,131 @@
+package com.lanrenia.welfaresdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanrenia.minigame.api.MiniGameAPI;
+import com.lanrenia.minigame.api.params.InitParams;
+import com.lanrenia.minigame.module.antiaddition.AntiAdditionVerifyListener;
+import com.lanrenia.minigame.net.ServerSetting;
+import com.lanrenia.standin.StandInServer;
+import com.lanrenia.welfaresdk.api.SDKException;
+import com.lanrenia.welfaresdk.api.bean.LoginResult;
+import com.lanrenia.welfaresdk.api.listener.LoginNotifier;
+import com.lanrenia.welfaresdk.base.BaseView;
+import com.lanrenia.welfaresdk.base.DisplayBoard;
+import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+import com.lanrenia.welfaresdk.helper.RHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Shared set-up for tests of the welfare SDK's jobs: the stand-in server with the setting pointed at
+ * it, the SDK initialised the way the game does it (MiniGameAPI.initApplication, then onCreate on an
+ * activity), and what the game's listeners were told.
+ */
+public class WelfareTestSupport {
+    public final StandInServer server;
+    public Activity activity;
+    public final List<LoginResult> logins = new ArrayList<>();
+    public final List<String> loginFailures = new ArrayList<>();
+    /** "ok" or "fail", one per AntiAdditionVerifyListener call. */
+    public final List<String> verifies = new ArrayList<>();
+
+    public WelfareTestSupport() throws Exception {
+        server = StandInServer.startOnFreePort();
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+        // the SDK's singletons outlive a test; start each one logged out with no board open
+        DisplayBoardManager.getInstance().closeAllDisplayBoard();
+        SDKConfig.getInternal().isLogin = false;
+    }
+
+    /** Starts the SDK as the game does; set server.switches before. */
+    public WelfareTestSupport init() {
+        InitParams params = new InitParams();
+        params.gid = "170";
+        MiniGameAPI.getInstance().initApplication(RuntimeEnvironment.getApplication(), params);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MiniGameAPI.getInstance().setLoginNotifier(new LoginNotifier() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                logins.add(result);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFailed(SDKException e) {
+                loginFailures.add(String.valueOf(e));
+            }
+        });
+        MiniGameAPI.getInstance().onCreate(activity);
+        MiniGameAPI.getInstance().setAntiAdditionVerifyListener(new AntiAdditionVerifyListener() {
+            @Override
+            public void onVerifySuccess() {
+                verifies.add("ok");
+            }
+
+            @Override
+            public void onVerifyFailure(int code, String msg) {
+                verifies.add("fail");
+            }
+        });
+        return this;
+    }
+
+    public void stop() {
+        DisplayBoardManager.getInstance().closeAllDisplayBoard();
+        idle();
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until done holds, at most 10 s; answers whether it came. */
+    public static boolean await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The board shown under its TAG (its simple class name), or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends DisplayBoard<?>> T board(Class<T> cls) {
+        return (T) DisplayBoardManager.getInstance().getDisplayBoard(cls.getSimpleName());
+    }
+
+    public static boolean showing(Class<? extends DisplayBoard<?>> cls) {
+        DisplayBoard<?> b = board(cls);
+        return b != null && b.isShowing();
+    }
+
+    /** A view of a shown board, by its id name. */
+    public static <T extends View> T view(DisplayBoard<? extends BaseView> board, String idName) {
+        return board.getBaseView().getView(idName);
+    }
+
+    /** A view anywhere under root, by its id name. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(View root, String idName) {
+        return (T) root.findViewById(RHelper.id(idName));
+    }
+}
