@@ -549,6 +549,7 @@ public class StandInServer {
                 answer.put(key, minigameConfig.get(key));
             }
         } else if (lower.equals("package/config")) {
+            // TTFengBaoHelper reads "data"; ids left empty keep the app's own
             answer.put("data", new JSONObject().put("gid", q.get("gid")).put("package_config", packageConfig));
         } else if (lower.endsWith("pay_log_fix")) {
             answer.put("data", new JSONObject().put("orderid", q.get("orderid")));
