@@ -1,6 +1,7 @@
 package demo;
 
-import com.blankj.utilcode.util.SPUtils;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * The demo's stored values: the WeChat openId ("" until a login stores one), the launch count that
@@ -11,8 +12,8 @@ public class StorageUtils {
     private static final String SPLASH_AD_TIMES = "splashAdTimes";
     private static final String WATCH_VIDEO_TIMES = "watchVideoTimes";
 
-    private static SPUtils prefs() {
-        return SPUtils.getInstance("demo");
+    private static SharedPreferences prefs() {
+        return ChopApplication.context.getSharedPreferences("demo", Context.MODE_PRIVATE);
     }
 
     public static String getOpenId() {
@@ -20,7 +21,7 @@ public class StorageUtils {
     }
 
     public static void setOpenId(String openId) {
-        prefs().put(OPEN_ID, openId);
+        prefs().edit().putString(OPEN_ID, openId).apply();
     }
 
     public static int getSplashAdTimes() {
@@ -31,7 +32,7 @@ public class StorageUtils {
      * Counts one more launch.
      */
     public static void setSplashAdTimes() {
-        prefs().put(SPLASH_AD_TIMES, getSplashAdTimes() + 1);
+        prefs().edit().putInt(SPLASH_AD_TIMES, getSplashAdTimes() + 1).apply();
     }
 
     public static int getWatchVideoTimes() {
@@ -39,6 +40,6 @@ public class StorageUtils {
     }
 
     public static void addWatchVideoTimes() {
-        prefs().put(WATCH_VIDEO_TIMES, getWatchVideoTimes() + 1);
+        prefs().edit().putInt(WATCH_VIDEO_TIMES, getWatchVideoTimes() + 1).apply();
     }
 }
