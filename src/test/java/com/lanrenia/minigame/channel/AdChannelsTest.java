@@ -58,7 +58,8 @@ public class AdChannelsTest {
     @Before
     public void setUp() throws Exception {
         // The singletons outlive a test here, unlike in a process: start each test as a new process would.
-        for (Field f : new Field[]{MiniGameAPI.class.getDeclaredField("INSTANCE"), AdDispatcher.class.getDeclaredField("instance")}) {
+        for (Field f : new Field[]{MiniGameAPI.class.getDeclaredField("INSTANCE"), AdDispatcher.class.getDeclaredField("instance"),
+                ToponAdApi.class.getDeclaredField("instance"), MsdkAdApi.class.getDeclaredField("instance")}) {
             f.setAccessible(true);
             f.set(null, null);
         }
