@@ -549,7 +549,7 @@ public class StandInServer {
                 answer.put(key, minigameConfig.get(key));
             }
         } else if (lower.equals("package/config")) {
-            answer.put("data", new JSONObject().put("gid", q.get("gid")).put("package_config", packageConfig));
+            answer.put("package_config", packageConfig); // TTFengBaoBean reads it at the top level
         } else if (lower.endsWith("pay_log_fix")) {
             answer.put("data", new JSONObject().put("orderid", q.get("orderid")));
         } else {

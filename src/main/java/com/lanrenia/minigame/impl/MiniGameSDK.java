@@ -321,6 +321,12 @@ public class MiniGameSDK extends MiniGameSDKImpl {
 
     @Override
     public void onCreate(Activity activity) {
+        // The game starts the SDK from an activity already shown, whose start the lifecycle
+        // callbacks registered in initApplication missed: count it as started.
+        if (activeActivityNum == 0 && activity.getWindow().getDecorView().isAttachedToWindow()) {
+            activeActivityNum++;
+            TimeStatisticsBean.setActivityStart(true);
+        }
         //android 6.0以上申请电话状态和存储权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Build.VERSION_CODES.M 6.0
             checkAndRequestPermission(activity);

@@ -66,7 +66,7 @@ public class AsyncHttpHelper {
 
     /** Every request of the three SDKs leaves the app here. */
     private static Request request(HttpUrl url) {
-        return new Request.Builder().url(url).get().build();
+        return new Request.Builder().url(ServerSetting.url(url.toString())).get().build();
     }
 
     private static void send(final String tag, HttpUrl url, final Callback callback) {

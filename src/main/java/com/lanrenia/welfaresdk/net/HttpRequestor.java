@@ -18,7 +18,7 @@ public class HttpRequestor {
     private static final int TIMEOUT = 15 * 1000;
 
     private HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(com.lanrenia.minigame.net.ServerSetting.url(url)).openConnection();
         connection.setConnectTimeout(TIMEOUT);
         connection.setReadTimeout(TIMEOUT);
         return connection;
