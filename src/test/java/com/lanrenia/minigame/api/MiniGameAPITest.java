@@ -16,10 +16,10 @@ import com.lanrenia.minigame.api.params.InitParams;
 import com.lanrenia.minigame.constant.Constants;
 import com.lanrenia.minigame.module.ad.AdDispatcher;
 import com.lanrenia.minigame.net.SPUtil;
-import com.lanrenia.minigame.net.ServerSetting;
 import com.lanrenia.minigame.utils.ChannelUtil;
 import com.lanrenia.standin.StandInServer;
 import com.lanrenia.welfaresdk.SDKConfig;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,27 +44,27 @@ import java.util.concurrent.TimeUnit;
 /** The MiniGameAPI jobs as the game calls them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameAPITest {
+    private WelfareTestSupport support;
     private StandInServer server;
     private Application app;
     private MiniGameAPI api;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startOnFreePort();
-        System.setProperty(ServerSetting.PROPERTY, server.url());
+        support = new WelfareTestSupport();
+        server = support.server;
         app = RuntimeEnvironment.getApplication();
         // the SDK's singletons outlive a test: each test starts from a fresh API and ad dispatcher
         reset(MiniGameAPI.class, "INSTANCE");
         reset(AdDispatcher.class, "instance");
         ChannelUtil.setDefaultChannel(app, "default");
-        SDKConfig.getInternal().isLogin = false;
         api = MiniGameAPI.getInstance();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
+        ChannelUtil.setDefaultChannel(app, "default");
+        support.stop();
     }
 
     private static void reset(Class<?> cls, String field) throws Exception {
@@ -82,7 +82,7 @@ public class MiniGameAPITest {
         return params;
     }
 
-    /** Idles the main looper until done holds, at most 10 s. */
+    /** Like WelfareTestSupport.await, but the main looper's clock moves on, for the ad queue's delayed replay. */
     private static boolean await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
