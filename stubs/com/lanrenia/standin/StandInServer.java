@@ -65,6 +65,8 @@ public class StandInServer {
     public final JSONObject switches = new JSONObject();
     public final JSONObject minigameConfig = new JSONObject();
     public final JSONObject packageConfig = new JSONObject();
+    /** The notice app/appNotice shows after a login (title, content), or null for none. */
+    public JSONObject notice;
 
     private final Random random = new Random();
     private int nextUid = 10000;
@@ -259,9 +261,11 @@ public class StandInServer {
                 return ok(new JSONObject());
             }
             case "app/appnotice":
-                return fail("no notice");
+                return notice == null ? fail("no notice") : ok(notice);
             case "send/getareacodelist":
-                return ok(new JSONArray().put(new JSONObject().put("type", 0).put("title", "常用").put("name", "中国").put("code", "86")));
+                return ok(new JSONArray().put(new JSONObject().put("type", 0).put("title", "常用").put("name", "中国").put("code", "86"))
+                        .put(new JSONObject().put("type", 1).put("name", "中国").put("code", "86"))
+                        .put(new JSONObject().put("type", 1).put("name", "中国香港").put("code", "852")));
         }
         // everything below needs a signed-in account
         if (me == null) {

@@ -3,6 +3,7 @@ package com.lanrenia.welfaresdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,7 +22,9 @@ import com.lanrenia.welfaresdk.helper.RHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -94,11 +97,16 @@ public class WelfareTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until done holds, at most 10 s; answers whether it came. */
+    /** Runs what the main looper holds for the next ms of its clock (delays, timers). */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles the main looper, 50 ms of its clock a step, until done holds, at most 10 s; answers whether it came. */
     public static boolean await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            idleFor(50);
             if (done.call()) {
                 return true;
             }
@@ -111,6 +119,11 @@ public class WelfareTestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends DisplayBoard<?>> T board(Class<T> cls) {
         return (T) DisplayBoardManager.getInstance().getDisplayBoard(cls.getSimpleName());
+    }
+
+    /** The dialog shown last (a board kept under another TAG, such as AreaCodeDisplay's). */
+    public static Dialog latestBoard() {
+        return ShadowDialog.getLatestDialog();
     }
 
     public static boolean showing(Class<? extends DisplayBoard<?>> cls) {

@@ -3,6 +3,8 @@ package com.lanrenia.welfaresdk.net;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.lanrenia.minigame.net.ServerSetting;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +20,7 @@ public class HttpRequestor {
     private static final int TIMEOUT = 15 * 1000;
 
     private HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.url(url)).openConnection();
         connection.setConnectTimeout(TIMEOUT);
         connection.setReadTimeout(TIMEOUT);
         return connection;

@@ -1,12 +1,15 @@
 package com.lanrenia.welfaresdk.modules.verify;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.lanrenia.welfaresdk.base.DisplayBoard;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.helper.ToastHelper;
+import com.lanrenia.welfaresdk.net.APIs;
+import com.lanrenia.welfaresdk.net.HttpUtil;
 
 public class ImageVerifyDisplay extends DisplayBoard<ImageVerifyView> implements View.OnClickListener {
     public static String TAG = "ImageVerifyDisplay";
@@ -39,8 +42,17 @@ public class ImageVerifyDisplay extends DisplayBoard<ImageVerifyView> implements
     }
 
     void getImage() {
+        new HttpUtil<Bitmap>().loadImg(APIs.GET_IMG_VERIFY, new HttpUtil.HttpCall<Bitmap>() {
+            @Override
+            public void onSuccess(int status, Bitmap data) {
+                getBaseView().verify_img.setImageBitmap(data);
+            }
 
-
+            @Override
+            public void onError(int status, String msg) {
+                ToastHelper.show(msg);
+            }
+        });
     }
 
 

@@ -42,6 +42,7 @@ import com.lanrenia.welfaresdk.helper.RHelper;
 import com.lanrenia.welfaresdk.helper.ToastHelper;
 import com.lanrenia.welfaresdk.helper.TposHelper;
 import com.lanrenia.welfaresdk.modules.account.login.LoginDisplay;
+import com.lanrenia.welfaresdk.modules.account.phone.areacode.AreaCodeDisplay;
 import com.lanrenia.welfaresdk.modules.verify.ImageVerifyDisplay;
 import com.lanrenia.welfaresdk.modules.verify.SMSVerifyDisplay;
 import com.lanrenia.welfaresdk.net.APIs;
@@ -236,7 +237,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
             }
             loginPwdPhone("pwd", null);
         } else if (v.getId() == areaCode.getId()) {
-            //点击区号不做处理
+            DisplayBoardManager.getInstance().startDisplayBoard(context, AreaCodeDisplay.class);
         } else if (i == ivWx.getId()) {
             if (!cbProtocol.isChecked()) {
                 ToastHelper.show("请勾选用户协议及保密协议");

@@ -1,0 +1,136 @@
+package com.lanrenia.welfaresdk.modules.account.login;
+
+import static com.lanrenia.welfaresdk.WelfareTestSupport.await;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanrenia.minigame.api.MiniGameAPI;
+import com.lanrenia.standin.StandInServer;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
+import com.lanrenia.welfaresdk.api.YXSDK;
+import com.lanrenia.welfaresdk.modules.account.phone.areacode.AreaCodeDisplay;
+import com.lanrenia.welfaresdk.modules.account.register.RegisterSuccessDisplay;
+import com.lanrenia.welfaresdk.modules.verify.SMSVerifyDisplay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginBoardTest {
+    private WelfareTestSupport t;
+    private LoginDisplay login;
+
+    @Before
+    public void start() throws Exception {
+        t = new WelfareTestSupport().init();
+        StandInServer.Account a = new StandInServer.Account();
+        a.uid = "20001";
+        a.username = "player1";
+        a.password = "secret1";
+        a.phone = "13900000002";
+        t.server.accounts.put(a.username, a);
+        MiniGameAPI.getInstance().onResume(t.activity); // the float ball shows and opens the login board
+        assertTrue(await(() -> showing(LoginDisplay.class)));
+        login = board(LoginDisplay.class);
+    }
+
+    @After
+    public void stop() {
+        t.stop();
+    }
+
+    private static void type(View page, String id, String text) {
+        ((TextView) view(page, id)).setText(text);
+    }
+
+    @Test
+    public void phoneLoginBySmsCode() throws Exception {
+        View page = login.getBaseView().mPhoneLoginView.getLayoutView();
+        type(page, "login_input_phone", "13800000001");
+        view(page, "login_btn_phone").performClick();
+        assertTrue(await(() -> showing(SMSVerifyDisplay.class)));
+        SMSVerifyDisplay sms = board(SMSVerifyDisplay.class);
+        ((TextView) view(sms, "sms_num_input")).setText(t.server.smsCodes.get("13800000001"));
+        view(sms, "sms_btn").performClick();
+        assertTrue(await(() -> !t.logins.isEmpty()));
+        assertEquals("p13800000001", t.logins.get(0).getUsername());
+        assertFalse(showing(LoginDisplay.class));
+    }
+
+    @Test
+    public void phoneLoginByPassword() throws Exception {
+        View page = login.getBaseView().mPhoneLoginView.getLayoutView();
+        type(page, "login_input_phone", "13900000002");
+        type(page, "login_input_pwd", "secret1");
+        view(page, "login_btn_pwd").performClick();
+        assertTrue(await(() -> !t.logins.isEmpty()));
+        assertEquals("20001", t.logins.get(0).getUid());
+    }
+
+    @Test
+    public void areaCodePickerSetsTheCode() throws Exception {
+        View page = login.getBaseView().mPhoneLoginView.getLayoutView();
+        view(page, "area_code").performClick();
+        assertTrue(await(() -> board(AreaCodeDisplay.class) == null
+                && ((ListView) view(WelfareTestSupport.latestBoard().getWindow().getDecorView(), "lv_container")).getCount() > 2));
+        ListView list = view(WelfareTestSupport.latestBoard().getWindow().getDecorView(), "lv_container");
+        list.performItemClick(null, 2, 2);
+        WelfareTestSupport.idle();
+        assertEquals("+852", ((TextView) view(page, "area_code")).getText().toString());
+    }
+
+    @Test
+    public void accountLogin_thenSwitchAccountOffersTheRememberedOne_andAutoLogin() throws Exception {
+        View page = login.getBaseView().mAccountLoginView.getLayoutView();
+        type(page, "login_input_account", "player1");
+        type(page, "login_input_pwd", "secret1");
+        ((CheckBox) view(page, "cb_pwd")).setChecked(true);
+        ((CheckBox) view(page, "cb_login")).setChecked(true);
+        view(page, "login_btn_phone").performClick();
+        assertTrue(await(() -> t.logins.size() == 1 && !showing(LoginDisplay.class)));
+
+        YXSDK.getInstance().switchAccount(t.activity);
+        assertTrue(await(() -> showing(LoginDisplay.class)));
+        View again = board(LoginDisplay.class).getBaseView().mAccountLoginView.getLayoutView();
+        assertEquals("player1", ((TextView) view(again, "login_input_account")).getText().toString());
+        type(again, "login_input_account", "");
+        view(again, "iv_recent_account").performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) view(popup.getContentView(), "lv_container")).performItemClick(null, 0, 0);
+        assertEquals("player1", ((TextView) view(again, "login_input_account")).getText().toString());
+
+        YXSDK.getInstance().logout(t.activity);
+        YXSDK.getInstance().login(t.activity); // remembered: the auto-login board signs in again
+        assertTrue(await(() -> showing(AutoLoginDisplay.class)));
+        assertTrue(await(() -> t.logins.size() == 2 && !showing(AutoLoginDisplay.class)));
+        assertEquals("20001", t.logins.get(1).getUid());
+    }
+
+    @Test
+    public void registerWithRandomFill_showsSuccessThenLogsIn() throws Exception {
+        View page = login.getBaseView().mRegisterView.getLayoutView();
+        String account = ((TextView) view(page, "login_input_account")).getText().toString();
+        assertFalse(account.isEmpty());
+        view(page, "register_btn_phone").performClick();
+        assertTrue(await(() -> showing(RegisterSuccessDisplay.class)));
+        assertTrue(((TextView) view(board(RegisterSuccessDisplay.class), "tv_account")).getText().toString().contains(account));
+        assertTrue(await(() -> !t.logins.isEmpty()));
+        assertEquals(account, t.logins.get(0).getUsername());
+        assertTrue(t.server.accounts.containsKey(account));
+    }
+}
