@@ -17,6 +17,9 @@ import com.lanrenia.sdk.analy.db.DatabaseManger;
 import com.lanrenia.sdk.analy.db.DbRole;
 import com.lanrenia.sdk.analy.util.SPUtil;
 import com.lanrenia.standin.StandInServer;
+import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
+import com.lanrenia.welfaresdk.api.bean.OrderInfo;
+import com.lanrenia.welfaresdk.helper.AnalysisHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The analytics jobs of type 101, each from its AnalyAgent entry, with the InsideAPI endpoints
- * pointed at the stand-in server.
+ * The analytics jobs of type 101, from the welfare SDK's AnalysisHelper events where it sends them
+ * and from AnalyAgent otherwise, with the InsideAPI endpoints pointed at the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyAgentTest {
@@ -99,6 +102,15 @@ public class AnalyAgentTest {
         }
     }
 
+    private static GameRoleInfo role(String roleName) {
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("s1");
+        role.setServerName("server one");
+        role.setGameRoleID("r1");
+        role.setGameRoleName(roleName);
+        return role;
+    }
+
     private static RoleInfoBean bean(String roleName) {
         RoleInfoBean bean = new RoleInfoBean();
         bean.setRoleName(roleName);
@@ -142,12 +154,12 @@ public class AnalyAgentTest {
 
     @Test
     public void accountEvents_sendUidAndUserName() throws Exception {
-        AnalyAgent.onRegister("u1", "name1");
-        AnalyAgent.onLogin("u1", "name1");
-        AnalyAgent.onLoginWithPhone("u1", "name1");
+        AnalysisHelper.getInstance().onRegister(activity, "u1", "name1");
+        AnalysisHelper.getInstance().onAccountLogin(activity, "u1", "name1");
+        AnalysisHelper.getInstance().onLoginByPhone(activity, "u1", "name1");
+        AnalysisHelper.getInstance().onLogout("u1", "name1");
         AnalyAgent.onTourist("u1", "name1");
         AnalyAgent.onLoginByDevice("u1", "name1");
-        AnalyAgent.onLogout("u1", "name1");
         for (String endpoint : new String[]{"rgtCount", "loginCount", "loginByPhone", "touristCount", "deviceLoginCount", "logoutCount"}) {
             JSONObject query = await(endpoint, 1).get(0);
             assertEquals(endpoint, "u1", query.optString("uid"));
@@ -158,22 +170,29 @@ public class AnalyAgentTest {
 
     @Test
     public void payment_sendsOrderMoneyAndRole() throws Exception {
-        AnalyAgent.onPayment("u1", "name1", "order9", "p1", "6.0", "CNY", "r1", "s1", bean("Hero"));
+        OrderInfo order = new OrderInfo();
+        order.setsPOrderID("order9");
+        order.setAmount(6.0);
+        AnalysisHelper.getInstance().onPaymentSuccess(activity, "u1", "name1", order, role("Hero"), false);
         JSONObject pay = await("payCount", 1).get(0);
         assertEquals("u1", pay.optString("uid"));
         assertEquals("name1", pay.optString("username"));
         assertEquals("order9", pay.optString("orderid"));
         assertEquals("6.0", pay.optString("paymoney"));
         assertEquals("Hero", pay.optString("roleName"));
-        assertEquals("900", pay.optString("rolePower"));
+        assertEquals("s1", pay.optString("sid"));
+        assertEquals("server one", pay.optString("sName"));
     }
 
     @Test
     public void roleInfo_sentAtOnceThenKeptInTheRowAndUploadedAtExit() throws Exception {
-        AnalyAgent.setGameRoleInfo("u1", "name1", "s1", "r1", "英雄", "1", bean("英雄"));
+        AnalysisHelper.getInstance().onPlayerInfoChange(activity, "u1", "name1", "s1", "r1", "英雄", 1, "0", role("英雄"));
         JSONObject first = await("roleInfoUpload", 1).get(0);
+        assertEquals("name1", first.optString("username"));
+        assertEquals("s1", first.optString("sid"));
         assertEquals("英雄", first.optString("role"));
         assertEquals("英雄", first.optString("roleName"));
+        assertEquals("server one", first.optString("sName"));
 
         AnalyAgent.setGameRoleInfo("u1", "name1", "s1", "r1", "Hero2", "2", bean("Hero2"));
         DbRole row = DatabaseManger.getInstance(activity).getRole();
@@ -210,7 +229,7 @@ public class AnalyAgentTest {
 
     @Test
     public void version_sendsHostAndOwnVersions() throws Exception {
-        AnalyAgent.versionInfo(210928, "1.3.4");
+        AnalysisHelper.getInstance().onLauncherCreate(activity);
         JSONObject version = await("versionCount", 1).get(0);
         assertEquals("210928", version.optString("sdk_vercode"));
         assertEquals("1.3.4", version.optString("sdk_vername"));
