@@ -38,7 +38,7 @@ public class StandInServer {
     /** One welfare account. */
     public static class Account {
         public String uid, username, password, phone = "", realname = "", idCard = "", secPwd = "";
-        public boolean guest;
+        public boolean guest, wechat; // wechat: bound to WeChat, as withdrawals need
         public int adultAuth; // as LoginBean.isAdult reads it: 0 none, 2 adult, 1 minor
         public double coins, welfareMoney; // nothing is ever paid in, so both stay 0 unless a test sets them
     }
@@ -343,10 +343,11 @@ public class StandInServer {
                     return fail("可提现余额不足");
                 }
                 me.welfareMoney -= money;
-                return ok(new JSONObject().put("tips", "提现申请已提交"));
+                return ok(new JSONObject().put("tips", "提现申请已提交")).put("msg", "提现申请已提交");
             }
             case "welfare/info":
-                return ok(new JSONObject().put("money", String.valueOf(me.welfareMoney)).put("withdrawal", new JSONArray()));
+                return ok(new JSONObject().put("money", String.valueOf(me.welfareMoney)).put("is_auth", me.wechat ? "2" : "1")
+                        .put("withdrawal", new JSONArray().put("2").put("5").put("10").put("100").put("200").put("1000")));
             case "user/gethandcoin":
                 return ok(new JSONObject().put("coin_money", String.valueOf(me.coins)));
             case "sdkreport/install":
@@ -382,7 +383,9 @@ public class StandInServer {
         }
         String openid = openid(kind, code);
         Account a = accounts.get(openid);
-        return login(a != null ? a : newAccount(openid, "", false));
+        a = a != null ? a : newAccount(openid, "", false);
+        a.wechat |= "wx".equals(kind);
+        return login(a);
     }
 
     private String openid(String kind, String code) {

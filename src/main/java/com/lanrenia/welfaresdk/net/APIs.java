@@ -19,6 +19,16 @@ public class APIs {
      */
     private static void setBaseApiUrl(String url){
         if(!TextUtils.isEmpty(url) && (url.equals(Constants.RELEASE_BASE_API_URL) || url.equals(Constants.DEBUG_BASE_API_URL))){
+            // The endpoints were built on the old base when this class loaded; move them with it.
+            for (java.lang.reflect.Field f : APIs.class.getFields()) {
+                try {
+                    if (f.getType() == String.class && !java.lang.reflect.Modifier.isFinal(f.getModifiers())
+                            && ((String) f.get(null)).startsWith(BASE_API_URL)) {
+                        f.set(null, url + ((String) f.get(null)).substring(BASE_API_URL.length()));
+                    }
+                } catch (IllegalAccessException ignored) {
+                }
+            }
             BASE_API_URL = url;
         }
     }

@@ -910,12 +910,10 @@ public final class HttpController {
      * @param code     验证码
      * @param call     http回调
      */
-    public final void findPwd(String password, String code, HttpUtil.HttpCall<PublicBean> call) {
+    public final void findPwd(String phone, String password, String code, HttpUtil.HttpCall<PublicBean> call) {
         JSONObject requestObject = new JSONObject();
         try {
-            // The phone is read from storage, as in resetPayPwd. Only the new password and the
-            // code are supplied by the caller.
-            requestObject.put("phone", SPUtil.get("PHONE"));
+            requestObject.put("phone", phone);
             requestObject.put("password", password);
             requestObject.put("code", code);
         } catch (JSONException e) {

@@ -167,9 +167,11 @@ public class PayWrapper {
     /**
      * 微信H5支付
      */
-    public void wechatH5(Activity activity, PayBean result, OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
+    public void wechatH5(Activity activity, PayBean result, OrderInfo orderInfo, GameRoleInfo gameRoleInfo, ResultCallback callback) {
         // Without WeChat installed only a toast is shown, and no page opens.
         if (isWeixinAvilible(activity)) {
+            // The pay page reports its end on the broadcast this receiver hears.
+            mWapPayBroadcastReceiver.setResultCallback(callback);
             Intent intent = new Intent(activity, WebActivity.class);
             Bundle bundle = new Bundle();
             String create_result = result.create_result;

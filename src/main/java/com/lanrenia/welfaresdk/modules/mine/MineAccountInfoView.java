@@ -88,7 +88,7 @@ public class MineAccountInfoView extends BaseView implements View.OnClickListene
         if (SDKConfig.getInternal().isLogin) {
             tvLogout.setText("退出账号");
         } else {
-            tvLogout.setText("已登录");
+            tvLogout.setText("未登录");
         }
     }
 

@@ -191,7 +191,7 @@ public class ChangePasswordDisplay extends DisplayBoard<ChangePasswordView> impl
     }
 
     private void findPwd(String newPwd, String smsCode) {
-        HttpController.getInstance().findPwd(newPwd, smsCode, new HttpUtil.HttpCall<PublicBean>() {
+        HttpController.getInstance().findPwd(getBaseView().getPhoneNum(), newPwd, smsCode, new HttpUtil.HttpCall<PublicBean>() {
             @Override
             public void onSuccess(int code, PublicBean bean) {
                 ToastHelper.show("密码设置成功");
@@ -251,9 +251,7 @@ public class ChangePasswordDisplay extends DisplayBoard<ChangePasswordView> impl
                 return;
             }
 
-            // The old password row is hidden in the set flow, so whatever that field holds is
-            // passed as is.
-            setPwd(getBaseView().getNewPwd(), getBaseView().getOldPwd());
+            setPwd(getBaseView().getNewPwd(), getBaseView().getReNewPwd());
         }
         if (v.getId() == getBaseView().sms_num_code.getId()) {
             // Taps are ignored while 2 or more seconds remain; at 1, 0 or -1 a new request may go

@@ -65,7 +65,6 @@ public class ChangePasswordView extends BaseView implements View.OnClickListener
                 btn_set_pwd.setVisibility(View.GONE);
                 btn_find_pwd.setVisibility(View.GONE);
                 tv_phone_num.setVisibility(View.GONE);
-                code_forget.setVisibility(View.GONE);
                 btn_change.setVisibility(View.VISIBLE);
                 break;
 

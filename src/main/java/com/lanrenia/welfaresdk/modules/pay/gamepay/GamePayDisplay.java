@@ -115,7 +115,7 @@ public class GamePayDisplay extends DisplayBoard<GamePayView> implements View.On
 
                 } else if (PAY_TYPE_WECHAT_H5.equals(payType)){
                     //微信H5支付
-                    PayWrapper.getInstance().wechatH5(SDKConfig.getInternal().mActivity,payBean,mOrderInfo,mGameRoleInfo);
+                    PayWrapper.getInstance().wechatH5(SDKConfig.getInternal().mActivity,payBean,mOrderInfo,mGameRoleInfo, mResultCallback);
                 }
             }
 

@@ -47,6 +47,7 @@ public class WithdrawDisplay extends DisplayBoard<WithdrawView> implements View.
         // The balance set at the end of onCreate comes from the cache. onNewMsg rewrites it when a
         // "userInfo" message arrives.
         SDKConfig.getInternal().refreshUserInfo();
+        SDKConfig.getInternal().refreshActInfo();
         datas = new ArrayList<>();
         try {
             // Each entry must be a whole number of yuan as text. For example, "5" gives money 5
@@ -127,8 +128,8 @@ public class WithdrawDisplay extends DisplayBoard<WithdrawView> implements View.
     @Override
     public void onNewMsg(String msgTag, Object data) {
         super.onNewMsg(msgTag, data);
-        // Only "userInfo" messages update the balance, and only while a welfare bean is cached.
-        if ("userInfo".equals(msgTag) && CacheHelper.getHelper().getWelfareBean() != null) {
+        // "userInfo" and the activity info update the balance, only while a welfare bean is cached.
+        if (("userInfo".equals(msgTag) || "GAME_INFO_USER".equals(msgTag)) && CacheHelper.getHelper().getWelfareBean() != null) {
             getBaseView().withdraw_yu_e.setText(String.format(getContext().getString(RHelper.string("sdk7477_withdraw_change")),
                     LxcStringUtils.format2Decimal(CacheHelper.getHelper().getWelfareBean().money + "")));
         }
