@@ -38,7 +38,7 @@ public class StandInServer {
     /** One welfare account. */
     public static class Account {
         public String uid, username, password, phone = "", realname = "", idCard = "", secPwd = "";
-        public boolean guest;
+        public boolean guest, wechat; // wechat: bound to WeChat, as withdrawals need
         public int adultAuth; // as LoginBean.isAdult reads it: 0 none, 2 adult, 1 minor
         public double coins, welfareMoney; // nothing is ever paid in, so both stay 0 unless a test sets them
     }
@@ -65,6 +65,8 @@ public class StandInServer {
     public final JSONObject switches = new JSONObject();
     public final JSONObject minigameConfig = new JSONObject();
     public final JSONObject packageConfig = new JSONObject();
+    /** The notice app/appNotice shows after a login (title, content), or null for none. */
+    public JSONObject notice;
 
     private final Random random = new Random();
     private int nextUid = 10000;
@@ -259,9 +261,11 @@ public class StandInServer {
                 return ok(new JSONObject());
             }
             case "app/appnotice":
-                return fail("no notice");
+                return notice == null ? fail("no notice") : ok(notice);
             case "send/getareacodelist":
-                return ok(new JSONArray().put(new JSONObject().put("type", 0).put("title", "常用").put("name", "中国").put("code", "86")));
+                return ok(new JSONArray().put(new JSONObject().put("type", 0).put("title", "常用").put("name", "中国").put("code", "86"))
+                        .put(new JSONObject().put("type", 1).put("name", "中国").put("code", "86"))
+                        .put(new JSONObject().put("type", 1).put("name", "中国香港").put("code", "852")));
         }
         // everything below needs a signed-in account
         if (me == null) {
@@ -343,10 +347,11 @@ public class StandInServer {
                     return fail("可提现余额不足");
                 }
                 me.welfareMoney -= money;
-                return ok(new JSONObject().put("tips", "提现申请已提交"));
+                return ok(new JSONObject().put("tips", "提现申请已提交")).put("msg", "提现申请已提交");
             }
             case "welfare/info":
-                return ok(new JSONObject().put("money", String.valueOf(me.welfareMoney)).put("withdrawal", new JSONArray()));
+                return ok(new JSONObject().put("money", String.valueOf(me.welfareMoney)).put("is_auth", me.wechat ? "2" : "1")
+                        .put("withdrawal", new JSONArray().put("2").put("5").put("10").put("100").put("200").put("1000")));
             case "user/gethandcoin":
                 return ok(new JSONObject().put("coin_money", String.valueOf(me.coins)));
             case "sdkreport/install":
@@ -382,7 +387,9 @@ public class StandInServer {
         }
         String openid = openid(kind, code);
         Account a = accounts.get(openid);
-        return login(a != null ? a : newAccount(openid, "", false));
+        a = a != null ? a : newAccount(openid, "", false);
+        a.wechat |= "wx".equals(kind);
+        return login(a);
     }
 
     private String openid(String kind, String code) {
@@ -549,6 +556,7 @@ public class StandInServer {
                 answer.put(key, minigameConfig.get(key));
             }
         } else if (lower.equals("package/config")) {
+            // TTFengBaoHelper reads "data"; ids left empty keep the app's own
             answer.put("data", new JSONObject().put("gid", q.get("gid")).put("package_config", packageConfig));
         } else if (lower.endsWith("pay_log_fix")) {
             answer.put("data", new JSONObject().put("orderid", q.get("orderid")));
