@@ -18,12 +18,14 @@ import com.lanrenia.welfaresdk.api.listener.LoginNotifier;
 import com.lanrenia.welfaresdk.base.BaseView;
 import com.lanrenia.welfaresdk.base.DisplayBoard;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+import com.lanrenia.welfaresdk.helper.FloatHelper;
 import com.lanrenia.welfaresdk.helper.RHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,10 @@ public class WelfareTestSupport {
         // the SDK's singletons outlive a test; start each one logged out with no board open
         DisplayBoardManager.getInstance().closeAllDisplayBoard();
         SDKConfig.getInternal().isLogin = false;
+        // the float ball's 2 s throttle is kept on the looper clock, which starts again each test
+        Field lastShow = FloatHelper.class.getDeclaredField("lastShowTime");
+        lastShow.setAccessible(true);
+        lastShow.setLong(FloatHelper.getInstance(), 0);
     }
 
     /** Starts the SDK as the game does; set server.switches before. */

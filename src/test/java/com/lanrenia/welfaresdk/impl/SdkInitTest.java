@@ -1,33 +1,73 @@
 package com.lanrenia.welfaresdk.impl;
 
+import static com.lanrenia.welfaresdk.WelfareTestSupport.await;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
 
 import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.modules.verify.IDVerifyDisplay;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+
+/** Init with the member module off: the automatic trial login, then the anti-addiction gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
     private WelfareTestSupport t;
+
+    @Before
+    public void start() throws Exception {
+        t = new WelfareTestSupport();
+        t.server.switches.put("module_member", "0");
+        t.init();
+        assertTrue(await(() -> !t.logins.isEmpty() && showing(IDVerifyDisplay.class)));
+        assertTrue(SDKConfig.getInternal().isLogin);
+        assertEquals(t.server.guests.values().iterator().next().uid, t.logins.get(0).getUid());
+    }
 
     @After
     public void stop() {
         t.stop();
     }
 
+    private void verify(String name, String id) {
+        IDVerifyDisplay board = board(IDVerifyDisplay.class);
+        ((TextView) view(board, "name_edit")).setText(name);
+        ((TextView) view(board, "id_edit")).setText(id);
+        view(board, "btn").performClick();
+    }
+
     @Test
-    public void initWithMemberOff_logsInAsGuest_thenGateAsksForId() throws Exception {
-        t = new WelfareTestSupport();
-        t.server.switches.put("module_member", "0");
-        t.init();
-        assertTrue(WelfareTestSupport.await(() -> !t.logins.isEmpty() && WelfareTestSupport.showing(IDVerifyDisplay.class)));
-        assertTrue(SDKConfig.getInternal().isLogin);
-        assertEquals(t.server.guests.values().iterator().next().uid, t.logins.get(0).getUid());
+    public void guestWithoutId_verifiesAsAdult_andPasses() throws Exception {
+        verify("张三", "110101199001011234");
+        assertTrue(await(() -> !t.verifies.isEmpty()));
+        assertEquals(Collections.singletonList("ok"), t.verifies);
+        assertEquals("张三", t.server.guests.values().iterator().next().realname);
+    }
+
+    @Test
+    public void minor_getsTheCountdown_thenTheExitDialog() throws Exception {
+        verify("李四", "110101201501011234");
+        assertTrue(await(() -> !t.verifies.isEmpty()));
+        assertEquals(Collections.singletonList("fail"), t.verifies);
+        WelfareTestSupport.idleFor(3600 * 1000L); // the hour the server grants runs out, 10 s remain
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        WelfareTestSupport.idleFor(11 * 1000L);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit.isShowing());
+        assertEquals("防沉迷提示", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(exit)).getTitle().toString());
     }
 }

@@ -80,7 +80,7 @@ public class TeenagerView extends BaseView implements View.OnClickListener {
             DisplayBoardManager.getInstance().startDisplayBoard(context, IDVerifyDisplay.class, mBoardParameter);
 
             //关闭
-            DisplayBoardManager.getInstance().closeDisplayBoard(TeenagerDisplay.class.getName());
+            DisplayBoardManager.getInstance().closeDisplayBoard(TeenagerDisplay.class.getSimpleName());
 
         }
     }
