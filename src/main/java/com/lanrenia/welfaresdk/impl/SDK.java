@@ -312,7 +312,7 @@ public class SDK extends YXSDKImp {
         // are left in place.
         SDKConfig.getInternal().isLogin = false;
         CacheHelper.getHelper().setUserInfo(null);
-        AnalysisHelper.getInstance().onLogout(SPUtil.get("UID"), SPUtil.get("UID"));
+        AnalysisHelper.getInstance().onLogout(SPUtil.get("UID"), SPUtil.get("USER_NAME"));
         DisplayBoardManager.getInstance().closeAllDisplayBoard();
         SDK7477Notifier.getInstance().getLogoutNotifier().onSuccess();
     }
@@ -350,11 +350,13 @@ public class SDK extends YXSDKImp {
                 // the activity is alive.
                 logout(activity);
                 AnalysisHelper.getInstance().onExitApp(activity, SPUtil.get("UID"), SPUtil.get("USER_NAME"));
+                SDK7477Notifier.getInstance().getExitNotifier().onSuccess();
                 activity.finish();
             }
 
             @Override
             public void cancelButtonClick() {
+                SDK7477Notifier.getInstance().getExitNotifier().onCancel();
             }
         });
     }

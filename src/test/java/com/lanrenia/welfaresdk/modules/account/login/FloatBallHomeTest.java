@@ -19,7 +19,9 @@ import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.standin.StandInServer;
 import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
+import com.lanrenia.welfaresdk.api.SDKException;
 import com.lanrenia.welfaresdk.api.YXSDK;
+import com.lanrenia.welfaresdk.api.listener.ExitNotifier;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.helper.FloatHelper;
 import com.lanrenia.welfaresdk.modules.account.phone.BindPhoneDisplay;
@@ -39,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Signed in on the float ball's login board (captcha on, a notice served); then the ball opens home. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,11 +129,29 @@ public class FloatBallHomeTest {
         assertFalse(SDKConfig.getInternal().isLogin);
         assertFalse(showing(HomeDisplay.class));
 
+        List<String> exits = new ArrayList<>();
+        MiniGameAPI.getInstance().setExitNotifier(new ExitNotifier() {
+            public void onFailed(SDKException e) {
+                exits.add("failed");
+            }
+
+            public void onSuccess() {
+                exits.add("success");
+            }
+
+            public void onCancel() {
+                exits.add("cancel");
+            }
+        });
+        YXSDK.getInstance().exit(t.activity);
+        WelfareTestSupport.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         YXSDK.getInstance().exit(t.activity);
         WelfareTestSupport.idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         WelfareTestSupport.idle();
         assertTrue(t.activity.isFinishing());
+        assertEquals(Arrays.asList("cancel", "success"), exits);
     }
 
     @Test
