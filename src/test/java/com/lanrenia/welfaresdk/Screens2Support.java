@@ -46,11 +46,16 @@ public class Screens2Support {
         SDKConfig.getInternal().isLogin = false;
     }
 
-    /** Starts the SDK as the game does (isShowSMLog as given) and resumes the activity. */
-    public Screens2Support init(boolean showSMLog) {
+    /** Starts the SDK as the game does and resumes the activity; a debuggable build shows the SDK log (isShowSMLog). */
+    public Screens2Support init(boolean debuggable) {
+        if (debuggable) {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.flags
+                    |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+            app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        }
         InitParams params = new InitParams();
         params.gid = "170";
-        params.isShowSMLog = showSMLog;
         MiniGameAPI.getInstance().initApplication(RuntimeEnvironment.getApplication(), params);
         // PayWrapper registers its pay receiver once per process; each test has a new application
         try {

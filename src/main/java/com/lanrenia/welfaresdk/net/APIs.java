@@ -20,11 +20,12 @@ public class APIs {
     private static void setBaseApiUrl(String url){
         if(!TextUtils.isEmpty(url) && (url.equals(Constants.RELEASE_BASE_API_URL) || url.equals(Constants.DEBUG_BASE_API_URL))){
             // The endpoints were built on the old base when this class loaded; move them with it.
+            String old = BASE_API_URL;
             for (java.lang.reflect.Field f : APIs.class.getFields()) {
                 try {
                     if (f.getType() == String.class && !java.lang.reflect.Modifier.isFinal(f.getModifiers())
-                            && ((String) f.get(null)).startsWith(BASE_API_URL)) {
-                        f.set(null, url + ((String) f.get(null)).substring(BASE_API_URL.length()));
+                            && ((String) f.get(null)).startsWith(old)) {
+                        f.set(null, url + ((String) f.get(null)).substring(old.length()));
                     }
                 } catch (IllegalAccessException ignored) {
                 }

@@ -1,0 +1,64 @@
+package com.lanrenia.welfaresdk.modules.pay.withdraw;
+
+import static com.lanrenia.welfaresdk.Screens2Support.await;
+import static com.lanrenia.welfaresdk.Screens2Support.board;
+import static com.lanrenia.welfaresdk.Screens2Support.idle;
+import static com.lanrenia.welfaresdk.Screens2Support.showing;
+import static com.lanrenia.welfaresdk.Screens2Support.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lanrenia.welfaresdk.Screens2Support;
+import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+import com.lanrenia.welfaresdk.modules.account.phone.BindPhoneDisplay;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Withdraw (opened by its public call; nothing in the SDK opens it) and its bind-phone prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+    private Screens2Support t;
+
+    @After
+    public void stop() {
+        t.stop();
+    }
+
+    @Test
+    public void withdrawsTheChosenAmountFromTheBalance() throws Exception {
+        t = new Screens2Support().login("13800000001", "");
+        t.account.welfareMoney = 12;
+        t.account.wechat = true;
+        DisplayBoardManager.getInstance().startDisplayBoard(t.activity, WithdrawDisplay.class);
+        assertTrue(await(() -> showing(WithdrawDisplay.class)));
+        WithdrawDisplay w = board(WithdrawDisplay.class);
+        assertTrue(await(() -> ((TextView) view(w, "withdraw_yu_e")).getText().toString().contains("12")));
+        GridView grid = view(w, "withdraw_gv");
+        assertEquals(6, grid.getAdapter().getCount());
+
+        view(w, "v_help").performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        grid.performItemClick(null, 1, 1); // 5元
+        view(w, "withdraw_btn").performClick();
+        assertTrue(await(() -> t.account.welfareMoney == 7 && !showing(WithdrawDisplay.class)));
+    }
+
+    @Test
+    public void bindPhonePromptOpensBindPhone() throws Exception {
+        t = new Screens2Support().login("", "");
+        DisplayBoardManager.getInstance().startDisplayBoard(t.activity, WithdrawBindPhoneDisplay.class);
+        assertTrue(await(() -> showing(WithdrawBindPhoneDisplay.class)));
+        view(board(WithdrawBindPhoneDisplay.class), "btn").performClick();
+        assertTrue(await(() -> showing(BindPhoneDisplay.class) && !showing(WithdrawBindPhoneDisplay.class)));
+    }
+}

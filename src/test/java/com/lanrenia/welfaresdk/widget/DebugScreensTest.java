@@ -1,0 +1,101 @@
+package com.lanrenia.welfaresdk.widget;
+
+import static com.lanrenia.welfaresdk.Screens2Support.await;
+import static com.lanrenia.welfaresdk.Screens2Support.board;
+import static com.lanrenia.welfaresdk.Screens2Support.idle;
+import static com.lanrenia.welfaresdk.Screens2Support.showing;
+import static com.lanrenia.welfaresdk.Screens2Support.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanrenia.welfaresdk.SDKConfig;
+import com.lanrenia.welfaresdk.Screens2Support;
+import com.lanrenia.welfaresdk.helper.DebugFloatHelper;
+import com.lanrenia.welfaresdk.helper.RHelper;
+import com.lanrenia.welfaresdk.modules.kefu.SettingDisplayBoard;
+import com.lanrenia.welfaresdk.net.APIs;
+import com.lanrenia.welfaresdk.net.Constants;
+import com.lanrenia.welfaresdk.utils.Logger;
+import com.lanrenia.welfaresdk.widget.ui.DebugView;
+import com.lanrenia.welfaresdk.widget.ui.LogView;
+import com.lanrenia.welfaresdk.widget.ui.SettingView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+
+/** The debug float ball with its menu, log and settings views, and the settings board with its switches. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugScreensTest {
+    private Screens2Support t;
+
+    @After
+    public void stop() {
+        APIs.setRelease();
+        t.stop();
+    }
+
+    private static String text(View root, String id) {
+        return ((TextView) root.findViewById(RHelper.id(id))).getText().toString();
+    }
+
+    @Test
+    public void floatBallMenuOpensLogAndSettings() throws Exception {
+        t = new Screens2Support().init(true);
+        Field ball = DebugFloatHelper.class.getDeclaredField("mFloatView");
+        ball.setAccessible(true);
+        assertTrue(await(() -> ball.get(DebugFloatHelper.getInstance()) != null));
+        ((DebugFloatView) ball.get(DebugFloatHelper.getInstance())).getChildAt(0).performClick();
+        idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof DebugView && menu.isShowing());
+
+        menu.findViewById(RHelper.id("ll_log_view")).performClick();
+        idle();
+        Dialog log = ShadowDialog.getLatestDialog();
+        assertTrue(log instanceof LogView && log.isShowing());
+        log.findViewById(RHelper.id("iv_back")).performClick();
+        assertFalse(log.isShowing());
+
+        menu.findViewById(RHelper.id("ll_setting_view")).performClick();
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof SettingView && settings.isShowing());
+        assertTrue(text(settings.getWindow().getDecorView(), "tv_gid").contains("170"));
+    }
+
+    @Test
+    public void settingsBoardSwitchesLogAndNetwork() throws Exception {
+        t = new Screens2Support().init(false);
+        for (int i = 0; i < 10; i++) {
+            SDKConfig.getInternal().cDebug(1);
+            SDKConfig.getInternal().cDebug(2);
+        }
+        assertTrue(await(() -> showing(SettingDisplayBoard.class)));
+        SettingDisplayBoard board = board(SettingDisplayBoard.class);
+
+        boolean was = SDKConfig.getInternal().isDebug;
+        view(board, "ll_log").performClick();
+        assertEquals(!was, SDKConfig.getInternal().isDebug);
+        ShadowLog.clear();
+        Logger.i("probe");
+        assertEquals(!was, !ShadowLog.getLogsForTag("7477SDK").isEmpty());
+
+        assertTrue(APIs.SDK_INIT.startsWith(Constants.RELEASE_BASE_API_URL));
+        view(board, "ll_network").performClick();
+        assertEquals("测试", ((TextView) view(board, "tv_network")).getText().toString());
+        assertEquals(Constants.DEBUG_BASE_API_URL + "app/init", APIs.SDK_INIT);
+        view(board, "ll_network").performClick();
+        assertEquals(Constants.RELEASE_BASE_API_URL + "app/init", APIs.SDK_INIT);
+    }
+}
