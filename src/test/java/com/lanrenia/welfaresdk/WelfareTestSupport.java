@@ -60,6 +60,11 @@ public class WelfareTestSupport {
     public WelfareTestSupport init() {
         InitParams params = new InitParams();
         params.gid = "170";
+        return init(params);
+    }
+
+    /** As init(), with the game's own InitParams (ad ids, keys). */
+    public WelfareTestSupport init(InitParams params) {
         MiniGameAPI.getInstance().initApplication(RuntimeEnvironment.getApplication(), params);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MiniGameAPI.getInstance().setLoginNotifier(new LoginNotifier() {
