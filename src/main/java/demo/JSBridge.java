@@ -202,6 +202,8 @@ public class JSBridge {
                 .doOnNext(l->{
                     String openId = StorageUtils.getOpenId();
                     if (!openId.equals("")) {
+                        // only a WeChat login stores the openId, so a returning player is logged in
+                        JSBridge.loginWxOk = true;
                         JSBridge.setOpenId(openId);
                         MiniGameAPI.getInstance().setOpenId(openId);
                     }
