@@ -3,9 +3,12 @@ package com.lanrenia.welfaresdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.minigame.api.params.InitParams;
@@ -15,11 +18,15 @@ import com.lanrenia.standin.StandInServer;
 import com.lanrenia.welfaresdk.api.SDKException;
 import com.lanrenia.welfaresdk.api.bean.LoginResult;
 import com.lanrenia.welfaresdk.api.listener.LoginNotifier;
+import com.lanrenia.welfaresdk.api.listener.PayNotifier;
 import com.lanrenia.welfaresdk.base.BaseView;
 import com.lanrenia.welfaresdk.base.DisplayBoard;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+import com.lanrenia.welfaresdk.helper.CacheHelper;
 import com.lanrenia.welfaresdk.helper.FloatHelper;
 import com.lanrenia.welfaresdk.helper.RHelper;
+import com.lanrenia.welfaresdk.modules.account.login.LoginDisplay;
+import com.lanrenia.welfaresdk.pay.PayWrapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +41,7 @@ import java.util.concurrent.Callable;
 /**
  * Shared set-up for tests of the welfare SDK's jobs: the stand-in server with the setting pointed at
  * it, the SDK initialised the way the game does it (MiniGameAPI.initApplication, then onCreate on an
- * activity), and what the game's listeners were told.
+ * activity), a player signed in through the login board, and what the game's listeners were told.
  */
 public class WelfareTestSupport {
     public final StandInServer server;
@@ -43,6 +50,9 @@ public class WelfareTestSupport {
     public final List<String> loginFailures = new ArrayList<>();
     /** "ok" or "fail", one per AntiAdditionVerifyListener call. */
     public final List<String> verifies = new ArrayList<>();
+    /** What the PayNotifier heard: "success:cp:sp", "cancel:cp", "failed:cp:msg". */
+    public final List<String> pays = new ArrayList<>();
+    public StandInServer.Account account;
 
     public WelfareTestSupport() throws Exception {
         server = StandInServer.startOnFreePort();
@@ -54,6 +64,10 @@ public class WelfareTestSupport {
         Field lastShow = FloatHelper.class.getDeclaredField("lastShowTime");
         lastShow.setAccessible(true);
         lastShow.setLong(FloatHelper.getInstance(), 0);
+        // PayWrapper registers its pay receiver once per process; each test has a new application
+        Field receiver = PayWrapper.class.getDeclaredField("mWapPayBroadcastReceiver");
+        receiver.setAccessible(true);
+        receiver.set(PayWrapper.getInstance(), null);
     }
 
     /** Starts the SDK as the game does; set server.switches before. */
@@ -89,6 +103,65 @@ public class WelfareTestSupport {
                 verifies.add("fail");
             }
         });
+        MiniGameAPI.getInstance().setPayNotifier(new PayNotifier() {
+            @Override
+            public void onSuccess(String orderID, String productID, String info) {
+                pays.add("success:" + orderID + ":" + info);
+            }
+
+            @Override
+            public void onFailed(String orderID, String msg, String info) {
+                pays.add("failed:" + orderID + ":" + msg);
+            }
+
+            @Override
+            public void onCancel(String orderID) {
+                pays.add("cancel:" + orderID);
+            }
+        });
+        return this;
+    }
+
+    /** Init, then resumes the activity; a debuggable build shows the SDK log (isShowSMLog). */
+    public WelfareTestSupport start(boolean debuggable) {
+        if (debuggable) {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.flags
+                    |= ApplicationInfo.FLAG_DEBUGGABLE;
+            app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        }
+        init();
+        MiniGameAPI.getInstance().onResume(activity);
+        return this;
+    }
+
+    /** Start if not done, then signs an adult player (phone, password, pay code as given) in on the login board. */
+    public WelfareTestSupport login(String phone, String secPwd) throws Exception {
+        if (activity == null) {
+            start(false);
+        }
+        account = new StandInServer.Account();
+        account.uid = "30001";
+        account.username = "player30001";
+        account.password = "secret1";
+        account.phone = phone;
+        account.secPwd = secPwd;
+        account.adultAuth = 2;
+        account.coins = 100;
+        server.accounts.put(account.username, account);
+        await(() -> showing(LoginDisplay.class));
+        Object login = board(LoginDisplay.class).getBaseView();
+        Field pageField = login.getClass().getDeclaredField("mAccountLoginView");
+        pageField.setAccessible(true);
+        View page = ((BaseView) pageField.get(login)).getLayoutView();
+        ((TextView) view(page, "login_input_account")).setText(account.username);
+        ((TextView) view(page, "login_input_pwd")).setText(account.password);
+        view(page, "login_btn_phone").performClick();
+        if (!await(() -> SDKConfig.getInternal().isLogin && CacheHelper.getHelper().getUserInfo() != null)) {
+            throw new AssertionError("login did not finish");
+        }
+        DisplayBoardManager.getInstance().closeAllDisplayBoard();
+        idle();
         return this;
     }
 
@@ -146,5 +219,9 @@ public class WelfareTestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(View root, String idName) {
         return (T) root.findViewById(RHelper.id(idName));
+    }
+
+    public static void type(DisplayBoard<? extends BaseView> board, String idName, String text) {
+        ((TextView) view(board, idName)).setText(text);
     }
 }

@@ -1,10 +1,10 @@
 package com.lanrenia.welfaresdk.widget;
 
-import static com.lanrenia.welfaresdk.Screens2Support.await;
-import static com.lanrenia.welfaresdk.Screens2Support.board;
-import static com.lanrenia.welfaresdk.Screens2Support.idle;
-import static com.lanrenia.welfaresdk.Screens2Support.showing;
-import static com.lanrenia.welfaresdk.Screens2Support.view;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.await;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.idle;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrenia.welfaresdk.SDKConfig;
-import com.lanrenia.welfaresdk.Screens2Support;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.helper.DebugFloatHelper;
 import com.lanrenia.welfaresdk.helper.RHelper;
 import com.lanrenia.welfaresdk.modules.kefu.SettingDisplayBoard;
@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 /** The debug float ball with its menu, log and settings views, and the settings board with its switches. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
-    private Screens2Support t;
+    private WelfareTestSupport t;
 
     @After
     public void stop() {
@@ -51,7 +51,7 @@ public class DebugScreensTest {
 
     @Test
     public void floatBallMenuOpensLogAndSettings() throws Exception {
-        t = new Screens2Support().init(true);
+        t = new WelfareTestSupport().start(true);
         Field ball = DebugFloatHelper.class.getDeclaredField("mFloatView");
         ball.setAccessible(true);
         assertTrue(await(() -> ball.get(DebugFloatHelper.getInstance()) != null));
@@ -76,7 +76,7 @@ public class DebugScreensTest {
 
     @Test
     public void settingsBoardSwitchesLogAndNetwork() throws Exception {
-        t = new Screens2Support().init(false);
+        t = new WelfareTestSupport().start(false);
         for (int i = 0; i < 10; i++) {
             SDKConfig.getInternal().cDebug(1);
             SDKConfig.getInternal().cDebug(2);

@@ -1,11 +1,11 @@
 package com.lanrenia.welfaresdk.modules.mine;
 
-import static com.lanrenia.welfaresdk.Screens2Support.await;
-import static com.lanrenia.welfaresdk.Screens2Support.board;
-import static com.lanrenia.welfaresdk.Screens2Support.idle;
-import static com.lanrenia.welfaresdk.Screens2Support.showing;
-import static com.lanrenia.welfaresdk.Screens2Support.type;
-import static com.lanrenia.welfaresdk.Screens2Support.view;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.await;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.idle;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.type;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.standin.StandInServer;
 import com.lanrenia.welfaresdk.SDKConfig;
-import com.lanrenia.welfaresdk.Screens2Support;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.api.SDKException;
 import com.lanrenia.welfaresdk.api.listener.LogoutNotifier;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
@@ -36,12 +36,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The personal centre (home with the mine page, its account rows, logout) and the login-password board it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
-    private Screens2Support t;
+    private WelfareTestSupport t;
     private HomeDisplay home;
 
     @Before
     public void start() throws Exception {
-        t = new Screens2Support().login("", "");
+        t = new WelfareTestSupport().login("", "");
         SDKConfig.getInternal().floatViewClick(); // what a tap on the float ball does once logged in
         assertTrue(await(() -> showing(HomeDisplay.class)));
         home = board(HomeDisplay.class);

@@ -1,10 +1,10 @@
 package com.lanrenia.welfaresdk.modules.pay.currencypay;
 
-import static com.lanrenia.welfaresdk.Screens2Support.await;
-import static com.lanrenia.welfaresdk.Screens2Support.board;
-import static com.lanrenia.welfaresdk.Screens2Support.showing;
-import static com.lanrenia.welfaresdk.Screens2Support.type;
-import static com.lanrenia.welfaresdk.Screens2Support.view;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.await;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.type;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanrenia.welfaresdk.Screens2Support;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.api.bean.OrderInfo;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Currency pay behind the pay-code check, and the pay code set or reset from its forget link. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyPayTest {
-    private Screens2Support t;
+    private WelfareTestSupport t;
 
     @After
     public void stop() {
@@ -57,7 +57,7 @@ public class CurrencyPayTest {
 
     @Test
     public void paysWithCurrencyAfterThePayCodeCheck() throws Exception {
-        t = new Screens2Support().login("13800000001", "123456");
+        t = new WelfareTestSupport().login("13800000001", "123456");
         PayCodeVerifyDisplay check = openPayCode("cpC");
         type(check, "et_pay_code", "000000");
         assertTrue(await(() -> view(check, "pay_err_hint").getVisibility() == View.VISIBLE));
@@ -72,7 +72,7 @@ public class CurrencyPayTest {
 
     @Test
     public void forgettingThePayCodeSetsItWhenThereIsNone() throws Exception {
-        t = new Screens2Support().login("13800000001", "");
+        t = new WelfareTestSupport().login("13800000001", "");
         view(openPayCode("cpD"), "pay_code_forget").performClick();
         assertTrue(await(() -> showing(ChangePayPasswordDisplay.class)));
         ChangePayPasswordDisplay set = board(ChangePayPasswordDisplay.class);
@@ -84,7 +84,7 @@ public class CurrencyPayTest {
 
     @Test
     public void forgettingThePayCodeResetsItBySms() throws Exception {
-        t = new Screens2Support().login("13800000001", "123456");
+        t = new WelfareTestSupport().login("13800000001", "123456");
         view(openPayCode("cpE"), "pay_code_forget").performClick();
         assertTrue(await(() -> showing(ResetPayPwdDisplay.class) && ShadowAlertDialog.getLatestAlertDialog() != null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

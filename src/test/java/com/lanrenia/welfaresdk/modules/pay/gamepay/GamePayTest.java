@@ -1,10 +1,10 @@
 package com.lanrenia.welfaresdk.modules.pay.gamepay;
 
-import static com.lanrenia.welfaresdk.Screens2Support.await;
-import static com.lanrenia.welfaresdk.Screens2Support.board;
-import static com.lanrenia.welfaresdk.Screens2Support.idle;
-import static com.lanrenia.welfaresdk.Screens2Support.showing;
-import static com.lanrenia.welfaresdk.Screens2Support.view;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.await;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.idle;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.PayTask;
 import com.lanrenia.minigame.api.MiniGameAPI;
-import com.lanrenia.welfaresdk.Screens2Support;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.api.bean.OrderInfo;
 import com.lanrenia.welfaresdk.widget.ui.WebActivity;
@@ -30,11 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePayTest {
-    private Screens2Support t;
+    private WelfareTestSupport t;
 
     @Before
     public void start() throws Exception {
-        t = new Screens2Support().init(false);
+        t = new WelfareTestSupport().start(false);
     }
 
     @After

@@ -1,17 +1,17 @@
 package com.lanrenia.welfaresdk.modules.pay.withdraw;
 
-import static com.lanrenia.welfaresdk.Screens2Support.await;
-import static com.lanrenia.welfaresdk.Screens2Support.board;
-import static com.lanrenia.welfaresdk.Screens2Support.idle;
-import static com.lanrenia.welfaresdk.Screens2Support.showing;
-import static com.lanrenia.welfaresdk.Screens2Support.view;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.await;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.idle;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
+import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lanrenia.welfaresdk.Screens2Support;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.modules.account.phone.BindPhoneDisplay;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Withdraw (opened by its public call; nothing in the SDK opens it) and its bind-phone prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
-    private Screens2Support t;
+    private WelfareTestSupport t;
 
     @After
     public void stop() {
@@ -33,7 +33,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawsTheChosenAmountFromTheBalance() throws Exception {
-        t = new Screens2Support().login("13800000001", "");
+        t = new WelfareTestSupport().login("13800000001", "");
         t.account.welfareMoney = 12;
         t.account.wechat = true;
         DisplayBoardManager.getInstance().startDisplayBoard(t.activity, WithdrawDisplay.class);
@@ -55,7 +55,7 @@ public class WithdrawTest {
 
     @Test
     public void bindPhonePromptOpensBindPhone() throws Exception {
-        t = new Screens2Support().login("", "");
+        t = new WelfareTestSupport().login("", "");
         DisplayBoardManager.getInstance().startDisplayBoard(t.activity, WithdrawBindPhoneDisplay.class);
         assertTrue(await(() -> showing(WithdrawBindPhoneDisplay.class)));
         view(board(WithdrawBindPhoneDisplay.class), "btn").performClick();
