@@ -53,6 +53,7 @@ public class ChopApplication extends Application {
         JSBridge.mMainActivity.runOnUiThread(() -> {
             ChuanquUtil.init(context);
             chuanquInit=true;
+            if (MainActivity.ins.resumed) ChuanquUtil.onResume(MainActivity.ins);
             sdk_chuanquInit();
             UmengUtil.init(context);
             JSBridge.firstEnter();

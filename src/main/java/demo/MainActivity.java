@@ -17,6 +17,8 @@ public class MainActivity extends Activity {
     public static SplashDialog mSplashDialog;
     /** Container of the splash ad, over the game; made by initSplashContainer. */
     public FrameLayout mFrameLayout;
+    /** Whether the activity is between onResume and onPause; appInit then hands that resume on. */
+    public boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         if (ChopApplication.chuanquInit) {
             ChuanquUtil.onResume(this);
         }
@@ -48,6 +51,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         if (ChopApplication.chuanquInit) {
             ChuanquUtil.onPause(this);
         }

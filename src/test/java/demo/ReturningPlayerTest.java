@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrenia.standin.StandInServer;
+import com.lanrenia.welfaresdk.WelfareTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +30,8 @@ public class ReturningPlayerTest {
         server.minigameConfig.put("media-reg-report", "weapon_lv3").put("media-behavior-report", "weapon_lv2");
         StorageUtils.setOpenId("oBack1");
         AppHost.start();
+        // the welfare SDK heard the launch's resume: its login board shows at once
+        StandInServer.Account account = WelfareTestSupport.signIn(server, "13800000001", "");
 
         // the stored openId goes to the game and counts as logged in to WeChat
         assertTrue(await(() -> sent("setOpenId(\"oBack1\")")));
@@ -58,6 +61,7 @@ public class ReturningPlayerTest {
         JSBridge.JsCallBackNative_wxTransfers("{\"type\":\"0.3\"}");
         assertTrue(await(() -> sent("JSBridge.JsCallBackNative_wxTransfers {\"code\":0")));
         assertEquals(70, server.players.get("oBack1").balance);
+        assertTrue(await(() -> reported(server, "sdkreport/withdrawal", account.uid)));
         JSBridge.JsCallBackNative_paymentHistory();
         assertTrue(await(() -> sent("JSBridge.JsCallBackNative_paymentHistory {\"code\":0,\"msg\":\"ok\",\"data\":[{\"money\":\"0.3\"")));
 
@@ -68,6 +72,12 @@ public class ReturningPlayerTest {
         JSBridge.jsCallNative_weaponLv(3.7);
         JSBridge.jsCallNative_weaponLv2();
         assertTrue(await(() -> registered(server, "3") && registered(server, "4")));
+    }
+
+    private static boolean reported(StandInServer server, String path, String uid) {
+        synchronized (server) {
+            return server.reports.stream().anyMatch(r -> r.optString("path").equals(path) && r.optString("uid").equals(uid));
+        }
     }
 
     private static boolean registered(StandInServer server, String reportMedia) {

@@ -145,7 +145,15 @@ public class WelfareTestSupport {
         if (activity == null) {
             start(false);
         }
-        account = new StandInServer.Account();
+        account = signIn(server, phone, secPwd);
+        DisplayBoardManager.getInstance().closeAllDisplayBoard();
+        idle();
+        return this;
+    }
+
+    /** Adds an adult account (phone, pay code as given) to the server and signs it in on the login board once it shows. */
+    public static StandInServer.Account signIn(StandInServer server, String phone, String secPwd) throws Exception {
+        StandInServer.Account account = new StandInServer.Account();
         account.uid = "30001";
         account.username = "player30001";
         account.password = "secret1";
@@ -165,9 +173,7 @@ public class WelfareTestSupport {
         if (!await(() -> SDKConfig.getInternal().isLogin && CacheHelper.getHelper().getUserInfo() != null)) {
             throw new AssertionError("login did not finish");
         }
-        DisplayBoardManager.getInstance().closeAllDisplayBoard();
-        idle();
-        return this;
+        return account;
     }
 
     public void stop() {
