@@ -41,6 +41,7 @@ public class StandInServer {
         public boolean guest, wechat; // wechat: bound to WeChat, as withdrawals need
         public int adultAuth; // as LoginBean.isAdult reads it: 0 none, 2 adult, 1 minor
         public double coins, welfareMoney; // nothing is ever paid in, so both stay 0 unless a test sets them
+        public final JSONArray withdrawals = new JSONArray(); // each withdrawal request as received
     }
 
     /** One game-server player, by openid; money in fen. */
@@ -347,6 +348,7 @@ public class StandInServer {
                     return fail("可提现余额不足");
                 }
                 me.welfareMoney -= money;
+                me.withdrawals.put(p);
                 return ok(new JSONObject().put("tips", "提现申请已提交")).put("msg", "提现申请已提交");
             }
             case "welfare/info":

@@ -227,11 +227,12 @@ public class MaterialTabHost extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // A rebuild needs a real width for equal tabs and at least one tab to divide by.
+        // A rebuild needs a real width for equal tabs and at least one tab to divide by. It is
+        // posted: tabs added during this layout pass would never be measured.
         if (getWidth() == 0 || tabs.size() == 0)
             return;
 
-        notifyDataSetChanged();
+        post(this::notifyDataSetChanged);
     }
 
     /**

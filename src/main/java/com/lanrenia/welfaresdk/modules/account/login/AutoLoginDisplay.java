@@ -136,7 +136,7 @@ public class AutoLoginDisplay extends DisplayBoard<AutoLoginView> {
                         AnalysisHelper.getInstance()
                                 .onAccountLogin(AutoLoginDisplay.this.getContext(), member.uid, member.username);
 
-                        SDKConfig.getInternal().refreshUserInfo();// 刷新用户信息
+                        SDKConfig.getInternal().updateUserInfo(member);
 
                         // 获取登录后的公告
                         SDKConfig.getInternal().getAfterLoginNotice();

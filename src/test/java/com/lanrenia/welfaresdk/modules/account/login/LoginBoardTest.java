@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.standin.StandInServer;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginBoardTest {
@@ -96,6 +101,7 @@ public class LoginBoardTest {
 
     @Test
     public void accountLogin_thenSwitchAccountOffersTheRememberedOne_andAutoLogin() throws Exception {
+        t.server.accounts.get("player1").adultAuth = 1; // a verified minor
         View page = login.getBaseView().mAccountLoginView.getLayoutView();
         type(page, "login_input_account", "player1");
         type(page, "login_input_pwd", "secret1");
@@ -119,6 +125,22 @@ public class LoginBoardTest {
         assertTrue(await(() -> showing(AutoLoginDisplay.class)));
         assertTrue(await(() -> t.logins.size() == 2 && !showing(AutoLoginDisplay.class)));
         assertEquals("20001", t.logins.get(1).getUid());
+        assertTrue(await(() -> Collections.frequency(t.verifies, "fail") == 2)); // each login was checked
+    }
+
+    @Test
+    public void eachTabShowsItsTitleAndATapOpensItsPage() throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) view(login, "login_tab")).getChildAt(0)).getChildAt(0);
+        ViewPager pages = view(login, "login_page");
+        assertTrue(await(() -> tabs.getChildAt(0).getWidth() > 0));
+        String[] titles = {"手机登录", "账号登录", "快速注册"};
+        for (int i = 2; i >= 0; i--) {
+            ViewGroup tab = (ViewGroup) tabs.getChildAt(i);
+            assertTrue(tab.getWidth() > 0);
+            assertEquals(titles[i], ((TextView) tab.getChildAt(0)).getText().toString());
+            tab.performClick();
+            assertEquals(i, pages.getCurrentItem());
+        }
     }
 
     @Test

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
+import com.lanrenia.welfaresdk.api.YXSDK;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.modules.account.phone.BindPhoneDisplay;
 
@@ -48,9 +50,13 @@ public class WithdrawTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
+        YXSDK.getInstance().updateGameService("r7", "Hero", "12", "s3"); // the game's role and server
         grid.performItemClick(null, 1, 1); // 5元
         view(w, "withdraw_btn").performClick();
         assertTrue(await(() -> t.account.welfareMoney == 7 && !showing(WithdrawDisplay.class)));
+        assertEquals("r7/s3", t.account.withdrawals.getJSONObject(0).getString("role_id") + "/"
+                + t.account.withdrawals.getJSONObject(0).getString("server_id"));
+        assertEquals("Hero", SDKConfig.getInternal().gameServiceBean.role_name);
     }
 
     @Test
