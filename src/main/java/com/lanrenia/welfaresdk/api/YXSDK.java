@@ -132,7 +132,7 @@ public class YXSDK {
     }
 
     public void updateGameService(String roleId, String roleName, String roleLevel, String serverId) {
-        sdk.updateGameService(null, serverId, roleName, roleId);
+        sdk.updateGameService(roleId, serverId, roleName, roleId);
     }
 
     public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data) {
