@@ -61,10 +61,11 @@ public class StandInServer {
     public final List<JSONObject> orders = new ArrayList<>();
     /** Every report received (minigame, CPS, analytics, pay log): path and its parameters. */
     public final List<JSONObject> reports = new ArrayList<>();
-    /** app/init switches, and the minigame sdk/config and Package/config answers, per server. */
+    /** app/init switches, and the minigame sdk/config, Package/config and OpenApi/getSwitchList answers, per server. */
     public final JSONObject switches = new JSONObject();
     public final JSONObject minigameConfig = new JSONObject();
     public final JSONObject packageConfig = new JSONObject();
+    public final JSONObject switchList = new JSONObject();
     /** The notice app/appNotice shows after a login (title, content), or null for none. */
     public JSONObject notice;
 
@@ -84,6 +85,7 @@ public class StandInServer {
             }
             minigameConfig.put("media-reg-report", "3").put("media-behavior-report", "not")
                     .put("online_switch", "on").put("between_time", 15);
+            switchList.put("lianyun_dot_switch", "1");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -558,6 +560,8 @@ public class StandInServer {
         } else if (lower.equals("package/config")) {
             // TTFengBaoHelper reads "data"; ids left empty keep the app's own
             answer.put("data", new JSONObject().put("gid", q.get("gid")).put("package_config", packageConfig));
+        } else if (lower.equals("openapi/getswitchlist")) {
+            answer.put("data", switchList);
         } else if (lower.endsWith("pay_log_fix")) {
             answer.put("data", new JSONObject().put("orderid", q.get("orderid")));
         } else {

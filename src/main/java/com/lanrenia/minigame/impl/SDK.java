@@ -10,10 +10,26 @@ import com.lanrenia.minigame.AdImpl;
 import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.params.CommonAdParams;
 import com.lanrenia.minigame.api.params.InitParams;
+import com.lanrenia.minigame.bean.SwitchInfoBean;
+import com.lanrenia.minigame.constant.Constants;
+import com.lanrenia.minigame.cps.CpsHelper;
+import com.lanrenia.minigame.helper.CacheHelper;
+import com.lanrenia.minigame.net.AsyncHttpHelper;
+import com.lanrenia.minigame.net.Callback1;
+import com.lanrenia.minigame.utils.ChannelUtil;
+import com.lanrenia.minigame.utils.DeviceUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Base of a channel SDK: the lifecycle calls do nothing here, and the ad and log reports are
- * written to the log. A channel overrides what it supports and calls super where it wants these.
+ * Base of a channel SDK: at application create it sends the CPS install report and reads the dot
+ * switch; the ad events go to CpsHelper, the dots (while the switch is on) to Constants.DOT_LOG and
+ * the log reports to Constants.OPERATION_LOG. The other lifecycle calls do nothing here. A channel
+ * overrides what it supports and calls super where it wants these.
  */
 public abstract class SDK extends AdImpl implements LifecycleInterface, CommonImpl {
 
@@ -21,6 +37,22 @@ public abstract class SDK extends AdImpl implements LifecycleInterface, CommonIm
 
     @Override
     public void onApplicationCreate(Application application, InitParams initParams) {
+        CpsHelper.getInstance().device(application, initParams);
+        AsyncHttpHelper.get(Constants.DOT_SWITCH, logParams(application), new Callback1() {
+            @Override
+            public void onResponse(String data) {
+                try {
+                    SwitchInfoBean.setLianyun_dot_switch(new JSONObject(data).getJSONObject("data").optString("lianyun_dot_switch"));
+                } catch (JSONException e) {
+                    Log.e(TAG, "getSwitchList: " + data, e);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                Log.e(TAG, "getSwitchList failed", e);
+            }
+        });
     }
 
     @Override
@@ -54,17 +86,17 @@ public abstract class SDK extends AdImpl implements LifecycleInterface, CommonIm
 
     @Override
     public void adShow(Context context, String adPosition, String adInfo) {
-        Log.d(TAG, "adShow: " + adPosition + ", " + adInfo);
+        CpsHelper.getInstance().adShow(context, getInitParams(), adPosition, adInfo);
     }
 
     @Override
     public void adClick(Context context, String adPosition, String adInfo) {
-        Log.d(TAG, "adClick: " + adPosition + ", " + adInfo);
+        CpsHelper.getInstance().adClick(context, getInitParams(), adPosition, adInfo);
     }
 
     @Override
     public void adClickSuccess(Context context, String adPosition, String adInfo) {
-        Log.d(TAG, "adClickSuccess: " + adPosition + ", " + adInfo);
+        CpsHelper.getInstance().adClickSuccess(context, getInitParams(), adPosition, adInfo);
     }
 
     @Override
@@ -73,22 +105,22 @@ public abstract class SDK extends AdImpl implements LifecycleInterface, CommonIm
 
     @Override
     public void logReportInfo(Activity context, String adType, String adPosition, String adInfo, String errorInfo) {
-        Log.i(TAG, "logReport: " + adType + ", " + adPosition + ", " + adInfo + ", " + errorInfo);
+        logReport(context, "info", adType, adPosition, adInfo, errorInfo);
     }
 
     @Override
     public void logReportDebug(Activity context, String adType, String adPosition, String adInfo, Throwable throwable) {
-        Log.d(TAG, "logReport: " + adType + ", " + adPosition + ", " + adInfo, throwable);
+        logReport(context, "debug", adType, adPosition, adInfo, Log.getStackTraceString(throwable));
     }
 
     @Override
     public void logReportWarn(Activity context, String adType, String adPosition, String adInfo, String errorInfo) {
-        Log.w(TAG, "logReport: " + adType + ", " + adPosition + ", " + adInfo + ", " + errorInfo);
+        logReport(context, "warn", adType, adPosition, adInfo, errorInfo);
     }
 
     @Override
     public void logReportError(Activity context, String adType, String adPosition, String adInfo, Throwable throwable) {
-        Log.e(TAG, "logReport: " + adType + ", " + adPosition + ", " + adInfo, throwable);
+        logReport(context, "error", adType, adPosition, adInfo, Log.getStackTraceString(throwable));
     }
 
     @Override
@@ -97,7 +129,14 @@ public abstract class SDK extends AdImpl implements LifecycleInterface, CommonIm
     }
 
     public void logDot(Context context, String key, String subKey, String subKey2) {
-        Log.i(TAG, "logDot: " + key + ", " + subKey + ", " + subKey2);
+        if (!SwitchInfoBean.getLianyun_dot_switch()) {
+            return;
+        }
+        Map<String, Object> map = logParams(context);
+        map.put("key", key);
+        map.put("sub_key", subKey);
+        map.put("sub_key2", subKey2);
+        send(Constants.DOT_LOG, map);
     }
 
     @Override
@@ -106,6 +145,40 @@ public abstract class SDK extends AdImpl implements LifecycleInterface, CommonIm
     }
 
     public void logDot(String key, String subKey) {
-        Log.i(TAG, "logDot: " + key + ", " + subKey);
+        logDot(CacheHelper.getInstance().getApplicationContext(), key, subKey, "");
+    }
+
+    private void logReport(Activity context, String level, String adType, String adPosition, String adInfo, String errorInfo) {
+        Map<String, Object> map = logParams(context);
+        map.put("level", level);
+        map.put("ad_type", adType);
+        map.put("ad_position", adPosition);
+        map.put("ad_info", adInfo);
+        map.put("error_info", errorInfo);
+        send(Constants.OPERATION_LOG, map);
+    }
+
+    /** gid, channel, device id and ts, as the package's other reports send them. */
+    private Map<String, Object> logParams(Context context) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("gid", getInitParams().gid);
+        map.put("channel", ChannelUtil.getChannel(context));
+        map.put("device", DeviceUtil.get7477SmallGameDeciceId(context));
+        map.put("ts", "" + System.currentTimeMillis() / 1000);
+        return map;
+    }
+
+    private void send(final String url, Map<String, Object> map) {
+        AsyncHttpHelper.get(url, map, new Callback1() {
+            @Override
+            public void onResponse(String data) {
+                Log.d(TAG, url + " -> " + data);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                Log.e(TAG, url + " failed", e);
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.lanrenia.minigame.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.os.Looper;
 
 import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.params.InitParams;
+import com.lanrenia.minigame.bean.SwitchInfoBean;
 import com.lanrenia.minigame.constant.Constants;
+import com.lanrenia.minigame.constant.RemoteApis;
 import com.lanrenia.minigame.module.ad.AdDispatcher;
 import com.lanrenia.minigame.net.SPUtil;
 import com.lanrenia.minigame.utils.ChannelUtil;
+import com.lanrenia.minigame.utils.DeviceUtil;
 import com.lanrenia.standin.StandInServer;
 import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
@@ -223,13 +227,58 @@ public class MiniGameAPITest {
         assertFalse(logged("GDTStandIn", "init"));
     }
 
+    /** The report to path whose params hold all the given key, value pairs, or null. */
+    private JSONObject sent(String path, String... pairs) {
+        for (JSONObject r : reports(path)) {
+            boolean all = true;
+            for (int i = 0; i < pairs.length; i += 2) {
+                all &= r.optString(pairs[i]).contains(pairs[i + 1]);
+            }
+            if (all) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void umengEventAndLogDot() throws Exception {
-        init("");
+    public void umengEvent_installReplaysSavedReports_adEventsDotsAndLogsReachTheServer() throws Exception {
+        SPUtil.save(app, RemoteApis.CPS_ADSHOW, "?adposition=saved"); // an ad report kept after a failure
+        InitParams params = init("");
         api.onUmengEvent("level_up");
-        api.logDot(app, "dot", "name", "value");
         assertTrue(logged("UmengStandIn", "onEvent: level_up"));
-        assertTrue(logged("SDK", "logDot: dot, name, value"));
+        assertTrue(await(() -> sent("device/adclick", "adposition", "saved") != null && SPUtil.get(app, RemoteApis.CPS_ADSHOW).isEmpty()));
+        assertTrue(await(() -> sent("Device/install", "gid", "170", "channel", "default") != null
+                && sent("OpenApi/getSwitchList", "gid", "170") != null && SwitchInfoBean.getLianyun_dot_switch()));
+
+        SMGameAPI sm = SMGameAPI.getInstance();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sm.adShow(app, "pos", "shown");
+        sm.adClick(app, "pos", "clicked");
+        sm.adClickSuccess(app, "pos", "installed");
+        api.logDot(app, "dot", "name", "value");
+        sm.logDot(activity, "dot2", "name2");
+        sm.logDot("dot3");
+        sm.logReportWarn(activity, "banner", "pos", "info", "text");
+        sm.logReportError(activity, "reward", "pos2", "info2", new IllegalStateException("boom"));
+        assertTrue(await(() -> sent("device/adclick", "adposition", "pos", "topon_json", "shown") != null
+                && sent("device/addownclick", "adposition", "pos", "topon_json", "clicked") != null
+                && sent("device/adclicksuccess", "adposition", "pos", "topon_json", "installed") != null
+                && sent("OpenApi/event", "gid", "170", "key", "dot", "sub_key", "name", "sub_key2", "value") != null
+                && sent("OpenApi/event", "key", "dot2", "sub_key", "name2") != null
+                && sent("OpenApi/event", "key", "dot3") != null
+                && sent("OpenApi/log", "gid", "170", "level", "warn", "ad_type", "banner", "ad_position", "pos", "ad_info", "info", "error_info", "text") != null
+                && sent("OpenApi/log", "level", "error", "ad_type", "reward", "error_info", "boom") != null));
+        assertEquals(DeviceUtil.get7477SmallGameDeciceId(app), sent("OpenApi/event", "key", "dot").getString("device"));
+
+        // with the switch off, no dot is sent
+        server.switchList.put("lianyun_dot_switch", "0");
+        sm.onApplicationCreate(app, params);
+        assertTrue(await(() -> !SwitchInfoBean.getLianyun_dot_switch()));
+        api.logDot(app, "off", "name", "value");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sent("OpenApi/event", "key", "off"));
     }
 
     @Test

@@ -94,7 +94,9 @@ public class ToponSplashAd extends AdLoader {
     public void showAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if (mAtSplashAd != null) {
             if (mAtSplashAd.checkAdStatus().isReady()) {
-                addSplashView(activity, adParams.splashAdContainer);
+                // A preloaded ad's listener holds the preload's callback: it is loaded again with
+                // this call's, and shown at once when the SDK has it cached.
+                loadAndShowAd(activity, adParams, callback);
             } else if (mAtSplashAd.checkAdStatus().isLoading()) {
                 Log.d(TAG, "showSplashAd: isLoading");
                 // A load in progress is not waited for. The caller gets a show failure at once.
@@ -123,9 +125,7 @@ public class ToponSplashAd extends AdLoader {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 AdCallbackHelper.onAdLoadSuccess(callback);
-                // Hands over to showAd, which re-checks the status before adding the ad into
-                // splashAdContainer.
-                showAd(activity, adParams, callback);
+                addSplashView(activity, adParams.splashAdContainer);
             }
 
             @Override
