@@ -2,6 +2,9 @@ package com.lanrenia.welfaresdk.utils;
 
 import com.lanrenia.welfaresdk.utils.base64.Base64;
 
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
@@ -49,6 +52,12 @@ public class AesUtil {
             byte[] pass = base.decode(password);
             String value = decryptJO.optString("value");
             byte[] dataValue = base.decode(value);
+            // 校验mac，被改过的iv或value不解密
+            Mac mac = Mac.getInstance(HMAC_SHA_256);
+            mac.init(new SecretKeySpec(pass, HMAC_SHA_256));
+            if (!MessageDigest.isEqual(byteArrayToHexString(mac.doFinal((decryptIv + value).getBytes())).getBytes(), decryptJO.optString("mac").getBytes())) {
+                return result;
+            }
 
             Cipher decrypt = Cipher.getInstance(AES_CBC_PKCS_5_PADDING);
             IvParameterSpec iparam = new IvParameterSpec(iv);
@@ -79,8 +88,9 @@ public class AesUtil {
         try {
             // 加密
             Cipher cipher = Cipher.getInstance(AES_CBC_PKCS_5_PADDING);
-            // iv偏移量（全零）
+            // iv偏移量（随机）
             byte[] iv = new byte[cipher.getBlockSize()];
+            new SecureRandom().nextBytes(iv);
             byte[] pass = base.decode(password);
             // 根据pass生成用于加密的key
             SecretKeySpec secretKeySpec = new SecretKeySpec(pass, AES);
