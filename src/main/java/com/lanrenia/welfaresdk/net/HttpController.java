@@ -983,7 +983,7 @@ public final class HttpController {
             }
         }
         new HttpUtil<List<BulletinBean>>().doGet(false, APIs.HOME_NOTICE, requestObject, call,
-                new TypeToken<BaseData<BulletinBean>>() {
+                new TypeToken<BaseData<List<BulletinBean>>>() {
                 }.getType());
     }
 
@@ -1003,7 +1003,7 @@ public final class HttpController {
             }
         }
         new HttpUtil<List<BulletinBean>>().doGet(false, APIs.LOGIN_USER_NOTICE, requestObject, call,
-                new TypeToken<BaseData<BulletinBean>>() {
+                new TypeToken<BaseData<List<BulletinBean>>>() {
                 }.getType());
     }
 

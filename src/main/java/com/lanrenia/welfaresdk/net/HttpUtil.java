@@ -104,7 +104,10 @@ public class HttpUtil<P> {
                         try {
                             baseData = gson.fromJson(s, type);
                         } catch (JsonParseException e) {
-                            // A reply that isn't JSON fails like an error reply.
+                            baseData = null;
+                        }
+                        if (baseData == null) {
+                            // A reply that isn't JSON, or holds only blanks, fails like an error reply.
                             baseData = gson.fromJson(getErrorResponse(0, "返回数据格式错误"), type);
                         }
                         if (baseData.isSuccess()) {

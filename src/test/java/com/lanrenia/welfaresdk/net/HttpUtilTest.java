@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
+import com.lanrenia.minigame.net.ServerSetting;
 import com.lanrenia.welfaresdk.data.BaseData;
+import com.lanrenia.welfaresdk.data.bean.BulletinBean;
 import com.lanrenia.welfaresdk.data.bean.PublicBean;
 import com.lanrenia.welfaresdk.helper.CacheHelper;
 import com.lanrenia.welfaresdk.utils.AesUtil;
@@ -21,6 +23,7 @@ import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,10 @@ public class HttpUtilTest {
         reply("/ok", "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":{\"is_open\":1,\"left_time\":30}}");
         reply("/fail", "{\"status\":0,\"code\":4001,\"msg\":\"账号不存在\"}");
         reply("/html", "<html><body>502 Bad Gateway</body></html>");
+        reply("/blank", " \n");
+        String notices = "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":[{\"title\":\"a\"},{\"title\":\"b\"}]}";
+        reply("/operate/notice", notices);
+        reply("/operate/userNotice", notices);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -68,21 +75,27 @@ public class HttpUtilTest {
         });
     }
 
+    private final HttpUtil.HttpCall<Object> call = new HttpUtil.HttpCall<Object>() {
+        @Override
+        public void onSuccess(int status, Object data) {
+            result[0] = "success " + status;
+            result[1] = data;
+        }
+
+        @Override
+        public void onError(int status, String msg) {
+            result[0] = "error " + status;
+            result[1] = msg;
+        }
+    };
+
     private void get(String path, HashMap<String, Object> map, Type type) throws InterruptedException {
         result[0] = null;
-        new HttpUtil<Object>().doGet(base + path, map, new HttpUtil.HttpCall<Object>() {
-            @Override
-            public void onSuccess(int status, Object data) {
-                result[0] = "success " + status;
-                result[1] = data;
-            }
+        new HttpUtil<Object>().doGet(base + path, map, call, type);
+        await();
+    }
 
-            @Override
-            public void onError(int status, String msg) {
-                result[0] = "error " + status;
-                result[1] = msg;
-            }
-        }, type);
+    private void await() throws InterruptedException {
         for (int i = 0; i < 500 && result[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -112,5 +125,27 @@ public class HttpUtilTest {
         get("/html", null, type);
         assertEquals("error 0", result[0]);
         assertEquals("返回数据格式错误", result[1]);
+
+        get("/blank", null, type);
+        assertEquals("error 0", result[0]);
+    }
+
+    @Test
+    public void noticesComeBackAsLists() throws Exception {
+        System.setProperty(ServerSetting.PROPERTY, base);
+        try {
+            result[0] = null;
+            HttpController.getInstance().homeNotice((HttpUtil.HttpCall) call);
+            await();
+            assertEquals("success 1", result[0]);
+            assertEquals("b", ((List<BulletinBean>) result[1]).get(1).title);
+
+            result[0] = null;
+            HttpController.getInstance().userNotice((HttpUtil.HttpCall) call);
+            await();
+            assertEquals(2, ((List<BulletinBean>) result[1]).size());
+        } finally {
+            System.clearProperty(ServerSetting.PROPERTY);
+        }
     }
 }
