@@ -40,9 +40,12 @@ public class LxcStringUtils {
             return null;
         }
         Map<String, String> map = new HashMap<String, String>();
-        // Only the text between the first and second "?" is read. Pairs without a value ("flag",
-        // "k=") are skipped, and for a duplicate key the last one wins.
+        // Only the text between the first and second "?" is read; with none, the map stays empty.
+        // Pairs without a value ("flag", "k=") are skipped, and for a duplicate key the last one wins.
         String[] patt = params.split("[?]");
+        if (patt.length < 2) {
+            return map;
+        }
         if (TextUtils.isEmpty(patt[1]) || !patt[1].contains("&")) {
             String[] parr = patt[1].split("=");
             if (parr != null && parr.length >= 2) {
@@ -153,7 +156,7 @@ public class LxcStringUtils {
     }
 
     public static Boolean isEmail(String str) {
-        if (str.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
+        if (str.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
             return true;
         }
         return false;
@@ -342,7 +345,7 @@ public class LxcStringUtils {
             return;
         }
 
-        String replaceStr = des.replaceAll("[\u3000*| *| *|//s*]*", "");
+        String replaceStr = des.replaceAll("[\u3000\\s&&[^\n]]*", "");
         // Each paragraph gets eight leading spaces. The "\r" after every "\n" is the character the
         // ImageSpan below replaces.
         String insertSpaceStr = "        " + replaceStr.replace("\n", "\n\r        ");
