@@ -23,7 +23,7 @@ import com.lanrenia.welfaresdk.impl.SDK;
 @Keep
 public class YXSDK {
     private static final String TAG = "YXSDK";
-    private static YXSDK INSTANCE;
+    private static volatile YXSDK INSTANCE;
     private static SDK sdk;
 
     /**
@@ -40,13 +40,13 @@ public class YXSDK {
         if (INSTANCE == null) {
             synchronized (YXSDK.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new YXSDK();
-                    // sdk is created along with the first instance, and instance methods are
-                    // reachable only through that instance. So every method here can use sdk
+                    // sdk is created before the first instance is published, and instance methods
+                    // are reachable only through that instance. So every method here can use sdk
                     // without a null check.
                     if (YXSDK.sdk == null) {
                         YXSDK.sdk = new SDK();
                     }
+                    INSTANCE = new YXSDK();
                 }
 
             }

@@ -10,8 +10,8 @@ public class ThreadPoolProxyFactory {
      * Lazily created on first request and then reused; the network and CPS pools are kept apart so
      * CPS work never queues behind network calls.
      */
-    static ThreadPoolProxy mNetThreadPoolProxy;
-    static ThreadPoolProxy mCPSThreadPoolProxy;
+    static volatile ThreadPoolProxy mNetThreadPoolProxy;
+    static volatile ThreadPoolProxy mCPSThreadPoolProxy;
 
     /**
      * 获取网络访问用的线程池代理对象

@@ -120,11 +120,14 @@ public class DBUtils {
                 values.put(T_Order.PAYMONEY, orderBean.getPayMoney());
                 values.put(T_Order.TIMES, orderBean.getTimes());
 
-                // The lookup cursor is not closed on this path either.
                 writableDB.insert(T_Order.TABLE, null, values);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
