@@ -39,7 +39,7 @@ public class StandInServer {
     public static class Account {
         public String uid, username, password, phone = "", realname = "", idCard = "", secPwd = "";
         public boolean guest, wechat; // wechat: bound to WeChat, as withdrawals need
-        public int adultAuth; // as LoginBean.isAdult reads it: 0 none, 2 adult, 1 minor
+        public int adultAuth; // as LoginBean.isAdult reads it: 0 none, 1 adult, 2 minor
         public double coins, welfareMoney; // nothing is ever paid in, so both stay 0 unless a test sets them
         public final JSONArray withdrawals = new JSONArray(); // each withdrawal request as received
     }
@@ -280,7 +280,7 @@ public class StandInServer {
             case "anti-addiction/check": {
                 JSONObject r = new JSONObject().put("is_open", 1).put("verify_type", "exit");
                 // adults are unlimited, a minor gets an hour; the unverified are sent to ID verify
-                return ok(r.put("left_time", me.adultAuth == 2 ? -1 : MINOR_SECONDS));
+                return ok(r.put("left_time", me.adultAuth == 1 ? -1 : MINOR_SECONDS));
             }
             case "member/bindphone":
                 if (!checkCode(p.optString("phone"), p.optString("code"))) {
@@ -298,7 +298,7 @@ public class StandInServer {
                 String adultDate = String.format("%tY%<tm%<td", adult);
                 me.realname = p.optString("name");
                 me.idCard = id;
-                me.adultAuth = id.substring(6, 14).compareTo(adultDate) <= 0 ? 2 : 1;
+                me.adultAuth = id.substring(6, 14).compareTo(adultDate) <= 0 ? 1 : 2;
                 return ok(null);
             }
             case "member/modifypassword":

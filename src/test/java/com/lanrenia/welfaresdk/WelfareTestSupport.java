@@ -159,7 +159,7 @@ public class WelfareTestSupport {
         account.password = "secret1";
         account.phone = phone;
         account.secPwd = secPwd;
-        account.adultAuth = 2;
+        account.adultAuth = 1;
         account.coins = 100;
         server.accounts.put(account.username, account);
         await(() -> showing(LoginDisplay.class));

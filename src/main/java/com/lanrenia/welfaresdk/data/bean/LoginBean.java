@@ -59,7 +59,7 @@ public class LoginBean implements Serializable {
     }
 
     public boolean isAdult() {
-        return this.adult_auth == 2;
+        return this.adult_auth == 1;
     }
 
     public int is_limit = 1;///是否为未成年人实名认证，1，是，0.否

@@ -62,7 +62,7 @@ public class FloatBallHomeTest {
         player.password = "secret3";
         player.realname = "王五";
         player.idCard = "110101199001011234";
-        player.adultAuth = 2;
+        player.adultAuth = 1;
         t.server.accounts.put(player.username, player);
         t.init();
         MiniGameAPI.getInstance().onResume(t.activity); // the ball shows and, logged out, opens the login board

@@ -101,7 +101,7 @@ public class LoginBoardTest {
 
     @Test
     public void accountLogin_thenSwitchAccountOffersTheRememberedOne_andAutoLogin() throws Exception {
-        t.server.accounts.get("player1").adultAuth = 1; // a verified minor
+        t.server.accounts.get("player1").adultAuth = 2; // a verified minor
         View page = login.getBaseView().mAccountLoginView.getLayoutView();
         type(page, "login_input_account", "player1");
         type(page, "login_input_pwd", "secret1");
