@@ -165,7 +165,7 @@ public class SwitchInfoBean implements Serializable {
     }
 
     public boolean getWechat_native_switch() {
-        return ON.equals(wechat_switch);
+        return ON.equals(wechat_native_switch);
     }
 
     public void setWechat_native_switch(String wechat_native_switch) {
