@@ -105,13 +105,11 @@ public class SDK extends YXSDKImp {
     }
 
     /**
-     * The switch fetch runs only when no valid user is stored. A returning user skips the fetch
-     * and the automatic login that follows it.
+     * The switch fetch runs on every init. A returning user skips only the automatic login that
+     * follows it (userLogin checks for a valid user).
      */
     private void initSwitch(final Activity activity) {
-        if (!SDKConfig.getInternal().isValidUser()) {
-            getSwitch(activity);
-        }
+        getSwitch(activity);
     }
 
     /**

@@ -10,18 +10,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
+import com.lanrenia.welfaresdk.api.SDKException;
+import com.lanrenia.welfaresdk.api.listener.InitNotifier;
+import com.lanrenia.welfaresdk.helper.CacheHelper;
 import com.lanrenia.welfaresdk.modules.verify.IDVerifyDisplay;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Init with the member module off: the automatic trial login, then the anti-addiction gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,28 @@ public class SdkInitTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(exit.isShowing());
         assertEquals("防沉迷提示", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(exit)).getTitle().toString());
+    }
+
+    @Test
+    public void initAgainWhileLoggedIn_reportsInit_andFetchesTheSwitches() throws Exception {
+        List<String> inits = new ArrayList<>();
+        MiniGameAPI.getInstance().setInitNotifier(new InitNotifier() {
+            @Override
+            public void onFailed(SDKException e) {
+                inits.add("failed");
+            }
+
+            @Override
+            public void onSuccess() {
+                inits.add("ok");
+            }
+        });
+        t.server.switches.put("captcha_switch", "1");
+        // the game's activity is made again while the guest stays logged in
+        MiniGameAPI.getInstance().onCreate(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        assertTrue(await(() -> !inits.isEmpty()));
+        assertEquals(Collections.singletonList("ok"), inits);
+        assertTrue(CacheHelper.getHelper().getSwitchInfoBean().getCaptcha_switch());
+        assertEquals(1, t.logins.size());
     }
 }
