@@ -95,6 +95,7 @@ public class LoginInfoDao {
             _bt.username = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.username)));
             _bt.pwd = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.pwd)));
         }
+        cursor.close();
         db.close();
         return _bt;
     }
