@@ -99,10 +99,12 @@ public abstract class DisplayBoard<T extends BaseView> extends Dialog implements
     @Override
     public void setCancelable(boolean flag) {
         // Only true has an effect. False leaves earlier settings unchanged. A tap on the root's
-        // padding area closes through the manager, so the map entry is dropped too.
+        // padding area closes through the manager, so the map entry is dropped too; the content
+        // takes its own taps, so a tap inside it does not reach the root.
         if (flag) {
             super.setCancelable(flag);
             super.setCanceledOnTouchOutside(flag);
+            getBaseView().getLayoutView().setClickable(true);
 
             getRootView().setOnClickListener(new View.OnClickListener() {
                 @Override
