@@ -12,8 +12,8 @@ public class CountingDownTimer implements TimerManagerHelper.TimerObserver {
         // count is the number of one-second ticks since the timer was added. For example, time 30
         // at count 5 gives 25.
         currentTime = time - count;
-        // Finishing needs currentTime to hit exactly 0, so time must be at least 1.
-        if (currentTime == 0) {
+        // A late notice may skip 0, so any count at or past the end finishes.
+        if (currentTime <= 0) {
             isCountDowning = false;
         }
         if (countDownListener != null) {

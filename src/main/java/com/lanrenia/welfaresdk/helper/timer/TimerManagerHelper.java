@@ -8,8 +8,8 @@ import com.lanrenia.welfaresdk.net.thread.ThreadPoolProxyFactory;
 import com.lanrenia.welfaresdk.utils.Logger;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TimerManagerHelper {
 
@@ -18,37 +18,46 @@ public class TimerManagerHelper {
      * so addObserver before that would find it null.
      */
     private static TimerManagerHelper mTimerManager;
-    private static ArrayList<TimerEvent> mEventPonds;
+    private static CopyOnWriteArrayList<TimerEvent> mEventPonds;
     private static boolean isStart;
+    /**
+     * Counts the loops started; a loop whose number is no longer the latest ends when it wakes.
+     */
+    private static volatile int mLoop;
 
     public static TimerManagerHelper getInstance() {
         if (mTimerManager == null) {
             mTimerManager = new TimerManagerHelper();
-            mEventPonds = new ArrayList<>();
+            mEventPonds = new CopyOnWriteArrayList<>();
         }
         return mTimerManager;
     }
 
     /**
      * One background loop ticks roughly once a second while isStart holds. It stops itself once
-     * the list empties, and the next addObserver restarts it.
+     * the list empties, and the next addObserver restarts it. The loop walks a snapshot of the list,
+     * so observers added or stopped meanwhile do not disturb it.
      */
     private void startTimer() {
         isStart = true;
+        final int loop = ++mLoop;
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     while (isStart) {
                         Thread.sleep(1000);
+                        if (loop != mLoop) {
+                            break;
+                        }
                         Iterator<TimerEvent> iterator = mEventPonds.iterator();
                         while (iterator.hasNext()) {
                             try {
                                 TimerEvent event = iterator.next();
                                 // Removed observers are only nulled elsewhere. The actual removal
                                 // from the list happens here, on the next tick.
-                                if (event == null || event.observer == null) {
-                                    iterator.remove();
+                                if (event == null || event.observer() == null) {
+                                    mEventPonds.remove(event);
                                     continue;
                                 }
                                 event.count++;
@@ -88,7 +97,13 @@ public class TimerManagerHelper {
 
     private class TimerEvent {
         public TimerObserver observer;
+        // set instead of observer by addObserver(TimerObserver), which holds its observer weakly
+        public WeakReference<TimerObserver> weakObserver;
         public int count = 0;
+
+        TimerObserver observer() {
+            return weakObserver != null ? weakObserver.get() : observer;
+        }
     }
 
     @Deprecated
@@ -103,8 +118,7 @@ public class TimerManagerHelper {
 
     public void addObserver(TimerObserver observer) {
         TimerEvent event = new TimerEvent();
-        WeakReference<TimerObserver> weakReference = new WeakReference<TimerObserver>(observer);
-        event.observer = weakReference.get();
+        event.weakObserver = new WeakReference<TimerObserver>(observer);
         mEventPonds.add(event);
         if (!isStart) {
             startTimer();
@@ -119,8 +133,9 @@ public class TimerManagerHelper {
             TimerEvent event = iterator.next();
             // Compared by reference. The entry is dropped by the timer loop, and messages already
             // queued for it are ignored in handleMessage.
-            if (event.observer == observer) {
+            if (event.observer() == observer) {
                 event.observer = null;
+                event.weakObserver = null;
             }
         }
     }
@@ -131,6 +146,7 @@ public class TimerManagerHelper {
             TimerEvent event = iterator.next();
             // Nulling before clear makes any message still queued for these events do nothing.
             event.observer = null;
+            event.weakObserver = null;
         }
         mEventPonds.clear();
         stopTimer();
@@ -146,11 +162,12 @@ public class TimerManagerHelper {
             super.handleMessage(msg);
             try {
                 TimerEvent object = (TimerEvent) msg.obj;
+                TimerObserver observer = object == null ? null : object.observer();
                 // The observer may have been removed between posting and delivery.
-                if (object == null || object.observer == null) {
+                if (observer == null) {
                     return;
                 }
-                object.observer.onNotice(object.count);
+                observer.onNotice(object.count);
             } catch (Exception e) {
                 Logger.e("TimerManagerHelper handler err:\n" + e);
             }
