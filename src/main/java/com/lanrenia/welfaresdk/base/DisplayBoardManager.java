@@ -14,7 +14,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 import java.util.TreeMap;
 
 /**
@@ -288,7 +287,7 @@ public class DisplayBoardManager {
         } catch (Exception e) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                Log.e("DisplayBoardManager.sendMsg", Objects.requireNonNull(e.getMessage()));
+                Log.e("DisplayBoardManager.sendMsg", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -333,7 +332,7 @@ public class DisplayBoardManager {
         } catch (Exception e) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                Log.e("DisplayBoardManager.sendMsgAndOpen", Objects.requireNonNull(e.getMessage()));
+                Log.e("DisplayBoardManager.sendMsgAndOpen", String.valueOf(e.getMessage()));
             }
         }
     }
