@@ -46,7 +46,7 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
     private final int HANDLER_TYPE_CANCEL_ANIM = 101;
     /**
      * A click opens the debug view only while this is true. It is cleared when the ball tucks away
-     * and set again 100 ms after a release.
+     * or is dragged, and set again 100 ms after a release.
      */
     private boolean mShowFull = true;
     /**
@@ -201,6 +201,7 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
         try {
             mWindowManager.addView(this, mWmParams);
         } catch (Exception ignored) {
+            return;
         }
 
         // The Timer must exist before timerForHide, which skips scheduling while mTimer is null.
@@ -363,6 +364,7 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
                 float y = event.getY();
                 // A move of 3 px or less counts as a tap, so the click listener still fires.
                 if (Math.abs(mTouchStartX - x) > 3 || Math.abs(mTouchStartY - y) > 3) {
+                    mShowFull = false;
                     mWmParams.x = (int) (mLastX - mTouchStartX);
                     mWmParams.y = (int) (mLastY - mTouchStartY);
                     mWindowManager.updateViewLayout(this, mWmParams);
@@ -452,7 +454,7 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
         }
 
         try {
-            mTimerHandler.removeMessages(1);
+            mTimerHandler.removeMessages(HANDLER_TYPE_HIDE_LOGO);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -105,10 +105,11 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         addView(createView(mContext));
-        // Any failure to add the window is ignored.
+        // If the window cannot be added, the ball stays out and no hide timer is armed.
         try {
             mWindowManager.addView(this, mWmParams);
         } catch (Exception ignore) {
+            return;
         }
         mTimer = new Timer();
         show();
@@ -251,8 +252,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 mWindowManager.updateViewLayout(this, mWmParams);
                 mTouchStartY = mTouchStartX = 0;
                 // The delay keeps mShowFull false until after the click from this same release has
-                // run, so a tap on the half-hidden ball only restores it and does not call
-                // floatViewClick.
+                // run, so a tap on the half-hidden ball only restores it, and a drag only moves it;
+                // neither calls floatViewClick.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -266,6 +267,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 float mMoveStartY = event.getY();
                 // 如果移动量大于3才移动
                 if (Math.abs(mTouchStartX - mMoveStartX) > 3 || Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                    mShowFull = false;
                     // 更新浮动窗口位置参数
                     mWmParams.x = (int) (rawX - mTouchStartX);
                     mWmParams.y = (int) (rawY - mTouchStartY);
@@ -392,7 +394,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             mTimer = null;
         }
         try {
-            mTimerHandler.removeMessages(1);
+            mTimerHandler.removeMessages(HANDLER_TYPE_HIDE_LOGO);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,13 +50,24 @@ public class DebugScreensTest {
         return ((TextView) root.findViewById(RHelper.id(id))).getText().toString();
     }
 
+    /** Presses the view, moves 4 px (the window follows the finger) and lets go. */
+    public static void drag(View v) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 14}, {MotionEvent.ACTION_UP, 14}}) {
+            MotionEvent ev = MotionEvent.obtain(0, 0, e[0], e[1], e[1], 0);
+            v.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        idle();
+    }
+
     @Test
     public void floatBallMenuOpensLogAndSettings() throws Exception {
         t = new WelfareTestSupport().start(true);
         Field ball = DebugFloatHelper.class.getDeclaredField("mFloatView");
         ball.setAccessible(true);
         assertTrue(await(() -> ball.get(DebugFloatHelper.getInstance()) != null));
-        ((DebugFloatView) ball.get(DebugFloatHelper.getInstance())).getChildAt(0).performClick();
+        View logo = ((DebugFloatView) ball.get(DebugFloatHelper.getInstance())).getChildAt(0);
+        logo.performClick();
         idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof DebugView && menu.isShowing());
@@ -72,6 +84,9 @@ public class DebugScreensTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         assertTrue(settings instanceof SettingView && settings.isShowing());
         assertTrue(text(settings.getWindow().getDecorView(), "tv_gid").contains("170"));
+
+        drag(logo); // a drag only moves the ball
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DebugView).count());
     }
 
     @Test

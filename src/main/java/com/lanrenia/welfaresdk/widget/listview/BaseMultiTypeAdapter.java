@@ -56,8 +56,9 @@ public abstract class BaseMultiTypeAdapter<D extends MultiItemType> extends Base
 
 	@Override
 	public int getItemViewType(int position) {
-		return getItem(position) == null ? TYPE_NOT_FOUND : getItem(position)
-				.getItemType();
+		int index = getLayouts().indexOfKey(getItem(position) == null ? TYPE_NOT_FOUND : getItem(position)
+				.getItemType());
+		return index >= 0 ? index : getLayouts().indexOfKey(DEFAULT_VIEW_TYPE);
 	}
 
 	@Override
@@ -72,7 +73,7 @@ public abstract class BaseMultiTypeAdapter<D extends MultiItemType> extends Base
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int type = getItemViewType(position);
+		int type = getItem(position) == null ? TYPE_NOT_FOUND : getItem(position).getItemType();
 		if (type == TYPE_NOT_FOUND) {
 			if (getLayouts().get(type, DEFAULT_VIEW_TYPE) == DEFAULT_VIEW_TYPE) {
 				return null;
@@ -80,7 +81,7 @@ public abstract class BaseMultiTypeAdapter<D extends MultiItemType> extends Base
 		}
 		BaseListHolder holder;
 		if (convertView == null) {
-			int layoutId = getLayouts().get(type, DEFAULT_VIEW_TYPE);
+			int layoutId = getLayouts().get(type, getLayouts().get(DEFAULT_VIEW_TYPE));
 			convertView = View.inflate(context, layoutId, null);
 			holder = new BaseListHolder(convertView);
 		} else {

@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanrenia.welfaresdk.SPUtil;
 import com.lanrenia.welfaresdk.data.bean.AccountInfo;
+import com.lanrenia.welfaresdk.data.bean.LoginBean;
+import com.lanrenia.welfaresdk.data.db.LoginInfoDao;
 import com.lanrenia.welfaresdk.helper.RHelper;
 import com.lanrenia.welfaresdk.utils.ViewUtils;
 
@@ -54,7 +56,7 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 						if (accountInfo != null
 								&& accountInfoListener != null) {
 							accountInfoListener.onAccountChanged(
-									accountInfo.getAccount(), accountInfo.getPassword());
+									accountInfo.getAccount(), getPassword(accountInfo.getAccount()));
 							dismiss();
 						}
 					}
@@ -86,6 +88,16 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 		return list;
 	}
 
+	/** The password remembered for the account in the login records, else "". */
+	private String getPassword(String account) {
+		for (LoginBean bean : new LoginInfoDao(context).queryAllPersonData()) {
+			if (account.equals(bean.username) && bean.pwd != null) {
+				return bean.pwd;
+			}
+		}
+		return "";
+	}
+
 	@Override
 	public void show(View parent) {
 		initAccountList();
@@ -104,6 +116,7 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 		lvContainer.setAdapter(adapter);
 	}
 
+	/** Keeps the account only; pwd is not stored here, and stored passwords are dropped. */
 	public void saveAccount(String nickname, String pwd) {
 		if (TextUtils.isEmpty(nickname)) {
 			return;
@@ -118,8 +131,10 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 
 		AccountInfo accountInfo = new AccountInfo();
 		accountInfo.setAccount(nickname);
-		accountInfo.setPassword(pwd);
 		list.add(0, accountInfo);
+		for (AccountInfo info : list) {
+			info.setPassword(null);
+		}
 		String cache = new Gson().toJson(list);
 		SPUtil.save("recent_account", cache);
 	}

@@ -31,10 +31,9 @@ public class MaterialTabHost extends RelativeLayout {
     private boolean scrollable, isTablet;
     private float density;
     /**
-     * This is static, so every host shares one selected index. Each new host resets it to 0, and
-     * each rebuild reselects it.
+     * The selected index of this host. It starts at 0, and each rebuild reselects it.
      */
-    private static int tabSelected;
+    private int tabSelected;
 
     public MaterialTabHost(final Context context) {
         this(context, null);
@@ -236,17 +235,18 @@ public class MaterialTabHost extends RelativeLayout {
     }
 
     /**
-     * Rebuilds from scratch. It detaches everything, lays out the tabs, re-adds the scroll view,
-     * then reapplies the saved selection.
+     * Rebuilds from scratch. It detaches everything and, if there are tabs, lays them out, re-adds
+     * the scroll view, then reapplies the saved selection.
      */
     public void notifyDataSetChanged() {
         super.removeAllViews();
         layout.removeAllViews();
+        if (tabs.size() == 0)
+            return;
 
         if (!scrollable) {
-            // At least one tab is required here. A width of 1000 with 3 tabs gives 333 each, and
-            // the leftover pixel stays empty. Before layout getWidth() is 0, so onSizeChanged
-            // redoes this step.
+            // A width of 1000 with 3 tabs gives 333 each, and the leftover pixel stays empty.
+            // Before layout getWidth() is 0, so onSizeChanged redoes this step.
             int width = getWidth() / tabs.size();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -18,9 +18,9 @@ public class LogView extends YxkjBaseDialog implements View.OnClickListener {
     private ImageView ivBack;
     private TextView tvLog;
     /**
-     * The counter belongs to each instance and starts at 0 for every new dialog.
+     * Static, so the closes are counted across dialogs; every tenth one clears the log.
      */
-    private int showLogTime = 0;
+    private static int showLogTime = 0;
 
     public LogView(Context context) {
         super(context);

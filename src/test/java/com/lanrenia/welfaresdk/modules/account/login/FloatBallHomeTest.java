@@ -30,6 +30,7 @@ import com.lanrenia.welfaresdk.modules.verify.IDVerifyDisplay;
 import com.lanrenia.welfaresdk.modules.verify.IDVerifySuccessDisplay;
 import com.lanrenia.welfaresdk.modules.verify.ImageVerifyDisplay;
 import com.lanrenia.welfaresdk.modules.verify.SMSVerifyDisplay;
+import com.lanrenia.welfaresdk.widget.DebugScreensTest;
 import com.lanrenia.welfaresdk.widget.FloatView;
 
 import org.json.JSONObject;
@@ -120,6 +121,16 @@ public class FloatBallHomeTest {
         view(home(), "mine_account_id_verify").performClick();
         assertTrue(await(() -> showing(IDVerifySuccessDisplay.class)));
         assertTrue(((TextView) view(board(IDVerifySuccessDisplay.class), "id_num")).getText().toString().startsWith("证件号："));
+    }
+
+    @Test
+    public void draggingTheBallOpensNothing() throws Exception {
+        board(HomeDisplay.class).cancel();
+        WelfareTestSupport.idle();
+        Field ball = FloatHelper.class.getDeclaredField("mFloatView");
+        ball.setAccessible(true);
+        DebugScreensTest.drag(((FloatView) ball.get(FloatHelper.getInstance())).getChildAt(0));
+        assertFalse(showing(HomeDisplay.class));
     }
 
     @Test

@@ -20,11 +20,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.standin.StandInServer;
+import com.lanrenia.welfaresdk.SPUtil;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.api.YXSDK;
+import com.lanrenia.welfaresdk.data.bean.AreaItem;
+import com.lanrenia.welfaresdk.helper.RHelper;
 import com.lanrenia.welfaresdk.modules.account.phone.areacode.AreaCodeDisplay;
 import com.lanrenia.welfaresdk.modules.account.register.RegisterSuccessDisplay;
 import com.lanrenia.welfaresdk.modules.verify.SMSVerifyDisplay;
+import com.lanrenia.welfaresdk.widget.listview.BaseListHolder;
+import com.lanrenia.welfaresdk.widget.listview.BaseMultiTypeAdapter;
+import com.lanrenia.welfaresdk.widget.tab.MaterialTabHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginBoardTest {
@@ -109,16 +117,19 @@ public class LoginBoardTest {
         ((CheckBox) view(page, "cb_login")).setChecked(true);
         view(page, "login_btn_phone").performClick();
         assertTrue(await(() -> t.logins.size() == 1 && !showing(LoginDisplay.class)));
+        assertFalse(SPUtil.get("recent_account").contains("secret1")); // the recent list keeps no password
 
         YXSDK.getInstance().switchAccount(t.activity);
         assertTrue(await(() -> showing(LoginDisplay.class)));
         View again = board(LoginDisplay.class).getBaseView().mAccountLoginView.getLayoutView();
         assertEquals("player1", ((TextView) view(again, "login_input_account")).getText().toString());
         type(again, "login_input_account", "");
+        type(again, "login_input_pwd", "");
         view(again, "iv_recent_account").performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) view(popup.getContentView(), "lv_container")).performItemClick(null, 0, 0);
         assertEquals("player1", ((TextView) view(again, "login_input_account")).getText().toString());
+        assertEquals("secret1", ((TextView) view(again, "login_input_pwd")).getText().toString());
 
         YXSDK.getInstance().logout(t.activity);
         YXSDK.getInstance().login(t.activity); // remembered: the auto-login board signs in again
@@ -140,6 +151,41 @@ public class LoginBoardTest {
             assertEquals(titles[i], ((TextView) tab.getChildAt(0)).getText().toString());
             tab.performClick();
             assertEquals(i, pages.getCurrentItem());
+        }
+
+        MaterialTabHost host = view(login, "login_tab");
+        host.setSelectedNavigationItem(2);
+        new MaterialTabHost(t.activity).setTitles("其他"); // another host keeps its own selection
+        host.notifyDataSetChanged();
+        assertEquals(2, host.getCurrentTab().getPosition());
+        host.setTitles(new ArrayList<>()); // every login switch off: no tabs
+    }
+
+    @Test
+    public void listRowsOfAnyRegisteredTypeOrTheDefault() throws Exception {
+        BaseMultiTypeAdapter<AreaItem> adapter = new BaseMultiTypeAdapter<AreaItem>(t.activity) {
+            {
+                addItemType(1, RHelper.layout("sdk7477_display_login_area_code_title"));
+                addItemType(5, RHelper.layout("sdk7477_display_login_area_code_content"));
+                addDefaultItem(RHelper.layout("sdk7477_display_login_area_code_title"));
+            }
+
+            @Override
+            protected void convert(BaseListHolder holder, AreaItem item) {
+            }
+        };
+        List<AreaItem> items = new ArrayList<>();
+        for (int type : new int[]{1, 5, 9}) {
+            AreaItem item = new AreaItem();
+            item.setItemType(type);
+            items.add(item);
+        }
+        adapter.setData(items);
+        ListView list = new ListView(t.activity);
+        for (int i = 0; i < 3; i++) {
+            int type = adapter.getItemViewType(i);
+            assertTrue(type >= 0 && type < adapter.getViewTypeCount());
+            assertTrue(adapter.getView(i, null, list) != null); // type 9 takes the default layout
         }
     }
 
