@@ -46,6 +46,8 @@ public class SMSVerifyDisplay extends DisplayBoard<SMSVerifyView> implements Vie
     }
 
     private void startCountDown() {
+        // A countdown still running from an earlier send is detached first.
+        TimerManagerHelper.getInstance().removeObserver(timerObserver);
         seconds = 30;
         timerObserver=new TimerManagerHelper.TimerObserver() {
             @Override
@@ -115,7 +117,10 @@ public class SMSVerifyDisplay extends DisplayBoard<SMSVerifyView> implements Vie
                 sendSMS("");
                 break;
 
+            case 2:
             case 3:
+            case 4:
+                // These came from BindPhoneDisplay, which sends the SMS of its own type again.
                 DisplayBoardManager.getInstance().closeDisplayBoard(getTAG());
                 DisplayBoardParameter parameter = new DisplayBoardParameter();
                 parameter.setIntParameter("FLAG", type);

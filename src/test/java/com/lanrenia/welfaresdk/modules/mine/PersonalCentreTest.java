@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+
 /** The personal centre (home with the mine page, its account rows, logout) and the login-password board it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
@@ -115,11 +117,23 @@ public class PersonalCentreTest {
         type(find, "tv_phone_num", "13900000009");
         view(find, "sms_num_code").performClick();
         assertTrue(await(() -> t.server.smsCodes.containsKey("13900000009")));
+        // resend as the countdown reaches its last second
+        assertTrue(await(() -> "29S".equals(text(view(find, "sms_num_code")))));
+        Field seconds = ChangePasswordDisplay.class.getDeclaredField("seconds");
+        seconds.setAccessible(true);
+        seconds.setInt(find, 1);
+        t.server.smsCodes.clear();
+        view(find, "sms_num_code").performClick();
+        assertTrue(await(() -> t.server.smsCodes.containsKey("13900000009")));
         type(find, "sms_num_input", t.server.smsCodes.get("13900000009"));
         type(find, "new_pwd_edit", "found123");
         type(find, "re_pwd_edit", "found123");
         view(find, "btn_find_pwd").performClick();
         assertTrue(await(() -> "found123".equals(other.password) && !showing(ChangePasswordDisplay.class)));
+        String left = text(view(find, "sms_num_code"));
+        Thread.sleep(3000); // no countdown goes on once the board is gone
+        WelfareTestSupport.idle();
+        assertEquals(left, text(view(find, "sms_num_code")));
 
         // set, for an account with no password (nothing in the SDK passes TYPE 2)
         DisplayBoardParameter parameter = new DisplayBoardParameter();

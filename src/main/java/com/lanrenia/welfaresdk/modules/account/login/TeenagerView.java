@@ -65,7 +65,7 @@ public class TeenagerView extends BaseView implements View.OnClickListener {
                 ds.setUnderlineText(false);     //设置文件无下滑线
                 ds.bgColor = Color.parseColor("#FFFFFF");//设置背景为白色
             }
-        }, 7, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置部分文字点击事件
+        }, 52, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置部分文字点击事件
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF6600")), 52, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//修改部分文字颜色
         mTextView.setText(ss);
         mTextView.setMovementMethod(LinkMovementMethod.getInstance()); //使链接可点击

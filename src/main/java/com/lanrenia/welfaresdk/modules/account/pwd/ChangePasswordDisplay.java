@@ -138,7 +138,8 @@ public class ChangePasswordDisplay extends DisplayBoard<ChangePasswordView> impl
 
     private void startCountDown() {
         // Ticks show 29S down to 0S; the 31st tick shows the retry text and detaches the observer,
-        // leaving seconds at -1.
+        // leaving seconds at -1. A countdown still running from an earlier send is detached first.
+        TimerManagerHelper.getInstance().removeObserver(timerObserver);
         seconds = 30;
         timerObserver = new TimerManagerHelper.TimerObserver() {
             @Override

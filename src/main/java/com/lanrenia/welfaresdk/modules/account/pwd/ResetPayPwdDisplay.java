@@ -188,6 +188,7 @@ public class ResetPayPwdDisplay extends DisplayBoard<ResetPayPwdView> implements
 
     @Override
     public void onDestroy() {
-
+        // Stops countdown ticks from updating views after the board is gone.
+        TimerManagerHelper.getInstance().removeObserver(timerObserver);
     }
 }

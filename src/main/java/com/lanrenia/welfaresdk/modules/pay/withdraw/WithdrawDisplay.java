@@ -158,7 +158,10 @@ public class WithdrawDisplay extends DisplayBoard<WithdrawView> implements View.
      */
     void getWithDraw() {
         // Sends the amount at the highlighted position. The page closes only on success and stays
-        // open after an error.
+        // open after an error. With no amounts listed nothing is sent.
+        if (datas.isEmpty()) {
+            return;
+        }
         HttpController.getInstance().getWithDraw(datas.get(mAdapter.getSelect()).money, new HttpUtil.HttpCall<PublicBean>() {
 
             @Override

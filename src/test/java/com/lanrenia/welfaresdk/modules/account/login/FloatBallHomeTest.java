@@ -23,6 +23,7 @@ import com.lanrenia.welfaresdk.api.SDKException;
 import com.lanrenia.welfaresdk.api.YXSDK;
 import com.lanrenia.welfaresdk.api.listener.ExitNotifier;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+import com.lanrenia.welfaresdk.base.DisplayBoardParameter;
 import com.lanrenia.welfaresdk.helper.FloatHelper;
 import com.lanrenia.welfaresdk.modules.account.phone.BindPhoneDisplay;
 import com.lanrenia.welfaresdk.modules.home.HomeDisplay;
@@ -113,6 +114,28 @@ public class FloatBallHomeTest {
         ((TextView) view(sms, "sms_num_input")).setText(t.server.smsCodes.get("13700000003"));
         view(sms, "sms_btn").performClick();
         assertTrue(await(() -> "13700000003".equals(player.phone) && !showing(BindPhoneDisplay.class)));
+    }
+
+    @Test
+    public void withdrawBindPhone_retryAfterTheCountdownGoesBackToBindPhone() throws Exception {
+        DisplayBoardParameter withdraw = new DisplayBoardParameter(); // nothing in the SDK passes FLAG 2
+        withdraw.setIntParameter("FLAG", 2);
+        DisplayBoardManager.getInstance().startDisplayBoard(t.activity, BindPhoneDisplay.class, withdraw);
+        assertTrue(await(() -> showing(BindPhoneDisplay.class)));
+        ((TextView) view(board(BindPhoneDisplay.class), "login_input_phone")).setText("13700000004");
+        view(board(BindPhoneDisplay.class), "login_btn_phone").performClick();
+        assertTrue(await(() -> showing(ImageVerifyDisplay.class)));
+        ImageVerifyDisplay captcha = board(ImageVerifyDisplay.class);
+        assertTrue(await(() -> ((ImageView) view(captcha, "verify_img")).getDrawable() != null));
+        ((TextView) view(captcha, "verify_input")).setText(t.server.captchas.values().iterator().next());
+        view(captcha, "btn").performClick();
+        assertTrue(await(() -> showing(SMSVerifyDisplay.class)));
+        SMSVerifyDisplay sms = board(SMSVerifyDisplay.class);
+        Field seconds = SMSVerifyDisplay.class.getDeclaredField("seconds"); // the countdown has run out
+        seconds.setAccessible(true);
+        seconds.setInt(sms, 0);
+        view(sms, "sms_num_code").performClick();
+        assertTrue(await(() -> !showing(SMSVerifyDisplay.class) && showing(BindPhoneDisplay.class)));
     }
 
     @Test

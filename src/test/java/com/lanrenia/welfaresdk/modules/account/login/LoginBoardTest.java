@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -59,6 +61,16 @@ public class LoginBoardTest {
         t.stop();
     }
 
+    /** A finger's tap in the middle of a view, as the list around it receives it. */
+    private static void tap(View v) {
+        ViewGroup list = (ViewGroup) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        WelfareTestSupport.idleFor(500);
+    }
+
     private static void type(View page, String id, String text) {
         ((TextView) view(page, id)).setText(text);
     }
@@ -94,6 +106,12 @@ public class LoginBoardTest {
         assertTrue(await(() -> board(AreaCodeDisplay.class) == null
                 && ((ListView) view(WelfareTestSupport.latestBoard().getWindow().getDecorView(), "lv_container")).getCount() > 2));
         ListView list = view(WelfareTestSupport.latestBoard().getWindow().getDecorView(), "lv_container");
+        View heading = list.getChildAt(0);
+        assertTrue(await(() -> heading.getHeight() > 0));
+        assertFalse(heading.isEnabled());
+        assertTrue(list.getChildAt(1).isEnabled());
+        tap(heading); // a heading is no choice: the picker stays open
+        assertTrue(WelfareTestSupport.latestBoard().isShowing());
         list.performItemClick(null, 2, 2);
         WelfareTestSupport.idle();
         assertEquals("+852", ((TextView) view(page, "area_code")).getText().toString());

@@ -15,6 +15,8 @@ import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.api.YXSDK;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+import com.lanrenia.welfaresdk.data.bean.WelfareActInfoBean;
+import com.lanrenia.welfaresdk.helper.CacheHelper;
 import com.lanrenia.welfaresdk.modules.account.phone.BindPhoneDisplay;
 
 import org.junit.After;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Withdraw (opened by its public call; nothing in the SDK opens it) and its bind-phone prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,22 @@ public class WithdrawTest {
         assertEquals("r7/s3", t.account.withdrawals.getJSONObject(0).getString("role_id") + "/"
                 + t.account.withdrawals.getJSONObject(0).getString("server_id"));
         assertEquals("Hero", SDKConfig.getInternal().gameServiceBean.role_name);
+    }
+
+    @Test
+    public void noAmountsListedSendsNothing() throws Exception {
+        t = new WelfareTestSupport().login("13800000001", "");
+        t.account.wechat = true;
+        WelfareActInfoBean none = new WelfareActInfoBean(); // activity info that lists no amounts
+        none.is_auth = "2";
+        none.withdrawal = new ArrayList<>();
+        CacheHelper.getHelper().setWelfareBean(none);
+        DisplayBoardManager.getInstance().startDisplayBoard(t.activity, WithdrawDisplay.class);
+        assertTrue(await(() -> showing(WithdrawDisplay.class)));
+        view(board(WithdrawDisplay.class), "withdraw_btn").performClick();
+        idle();
+        assertTrue(showing(WithdrawDisplay.class));
+        assertEquals(0, t.account.withdrawals.length());
     }
 
     @Test

@@ -36,11 +36,19 @@ class AreaCodeAdapter extends BaseMultiTypeAdapter<AreaItem> {
     private void setContentView(BaseListHolder holder, AreaItem item) {
         // Full-width parentheses wrap the dialling code, so code "86" renders as "name（+86）".
         holder.setText("tv_area_content", item.getName() + "（+" + item.getCode() + "）");
-        holder.getItemView().setEnabled(false);
+        holder.getItemView().setEnabled(true);
     }
 
     private void setTitleView(BaseListHolder holder, AreaItem item) {
         holder.setText("tv_area_title", item.getTitle());
-        holder.getItemView().setEnabled(true);
+        holder.getItemView().setEnabled(false);
+    }
+
+    /**
+     * Only entries take a tap; a heading carries no code of its own.
+     */
+    @Override
+    public boolean isEnabled(int position) {
+        return getItemViewType(position) == 1;
     }
 }
