@@ -112,8 +112,7 @@ public class LoginBoardTest {
         assertTrue(list.getChildAt(1).isEnabled());
         tap(heading); // a heading is no choice: the picker stays open
         assertTrue(WelfareTestSupport.latestBoard().isShowing());
-        list.performItemClick(null, 2, 2);
-        WelfareTestSupport.idle();
+        tap(list.getChildAt(2));
         assertEquals("+852", ((TextView) view(page, "area_code")).getText().toString());
     }
 
