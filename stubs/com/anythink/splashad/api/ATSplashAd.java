@@ -13,8 +13,12 @@ import com.anythink.core.api.AdError;
 
 import java.util.Map;
 
-/** Splash: a load succeeds; a show puts a plain dark view into the container, then dismisses and removes it. */
+/**
+ * Splash: a load succeeds; a show puts a plain dark view into the container, then dismisses and removes it.
+ * Only a test's own call may make loads end after their timeout.
+ */
 public class ATSplashAd {
+    private static boolean loadLate;
     private final String placementId;
     private final ATSplashAdListener listener;
     private boolean ready;
@@ -27,9 +31,17 @@ public class ATSplashAd {
     public void setLocalExtra(Map<String, Object> extra) {
     }
 
+    public static void setLoadLate(boolean late) {
+        loadLate = late;
+    }
+
     public void loadAd() {
         ready = true;
-        ATAdStatusInfo.post(() -> listener.onAdLoaded(false));
+        final boolean late = loadLate;
+        if (late) {
+            ATAdStatusInfo.post(listener::onAdLoadTimeout);
+        }
+        ATAdStatusInfo.post(() -> listener.onAdLoaded(late));
     }
 
     public boolean isAdReady() {

@@ -5,6 +5,16 @@ import java.util.Map;
 
 /** The granted reward; no network sends custom data here. */
 public class RewardItem {
+    private final boolean verified;
+
+    public RewardItem(boolean verified) {
+        this.verified = verified;
+    }
+
+    public boolean rewardVerify() {
+        return verified;
+    }
+
     public Map<String, Object> getCustomData() {
         return null;
     }

@@ -70,9 +70,11 @@ public class MiniGameAPI {
         if (INSTANCE == null) {
             synchronized (MiniGameAPI.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new MiniGameAPI();
-                    INSTANCE.miniGameSDK = new MiniGameSDK();
-                    INSTANCE.smGameAPI = SMGameAPI.getInstance();
+                    // Published only once its SDK fields are set.
+                    MiniGameAPI api = new MiniGameAPI();
+                    api.miniGameSDK = new MiniGameSDK();
+                    api.smGameAPI = SMGameAPI.getInstance();
+                    INSTANCE = api;
                 }
             }
         }

@@ -32,10 +32,11 @@ public class SMGameAPI extends AdImpl implements LifecycleInterface, CommonImpl 
         if (INSTANCE == null) {
             synchronized (SMGameAPI.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new SMGameAPI();
-                    // sdk is assigned only here. An object made with new SMGameAPI() has a null
-                    // sdk, so every method would throw; use getInstance.
-                    INSTANCE.sdk = new SMCSJSDK();
+                    SMGameAPI api = new SMGameAPI();
+                    // sdk is assigned only here, before the instance is published. An object made
+                    // with new SMGameAPI() has a null sdk, so every method would throw; use getInstance.
+                    api.sdk = new SMCSJSDK();
+                    INSTANCE = api;
                 }
             }
         }

@@ -150,10 +150,11 @@ public class SMCSJSDK extends SDK {
 
     @Override
     public void showFullScreenVideoAd(Activity activity, CommonAdParams commonAdParams, AdCallback adCallback) {
-        // The flag stays true on commonAdParams after this call, so passing the same object to
-        // showInterstitialAd later shows the video placement again.
+        // The flag is cleared again after the call, so the same object can later ask for a plain
+        // interstitial.
         commonAdParams.isInterstitialVideo = true;
         showInterstitialAd(activity, commonAdParams, adCallback);
+        commonAdParams.isInterstitialVideo = false;
     }
 
     @Override

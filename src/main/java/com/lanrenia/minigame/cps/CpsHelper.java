@@ -273,6 +273,7 @@ public class CpsHelper {
         map.put(CPS_LOGIN, SPUtil.get(activity, CPS_LOGIN, ""));
 
         map.put(CPS_ADSHOW, SPUtil.get(activity, CPS_ADSHOW, ""));
+        map.put(CPS_ADCLICK, SPUtil.get(activity, CPS_ADCLICK, ""));
         map.put(CPS_ADCLICKSUCCESS, SPUtil.get(activity, CPS_ADCLICKSUCCESS, ""));
 
 

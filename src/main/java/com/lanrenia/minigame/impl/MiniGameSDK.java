@@ -235,21 +235,16 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      */
     @Override
     public void stopTimeUpload() {
-        // Cancelling happens only when a timer exists, the user is logged in and the online switch
-        // is on. Otherwise this returns before the timer and task are cancelled.
+        // Any running timer is cancelled. The remaining seconds are uploaded only while the user is
+        // logged in and the online switch is on.
         if (timer == null) {
             return;
         }
-        //未登录无需上报
-        if (!SDKConfig.getInternal().isLogin) {
-            return;
+        //未登录无需上报，无需在线时长
+        if (SDKConfig.getInternal().isLogin && TimeStatisticsBean.getLianyun_online_switch()) {
+            //上报剩余的计时
+            uploadTime(currentTime);
         }
-        //无需在线时长
-        if (!TimeStatisticsBean.getLianyun_online_switch()) {
-            return;
-        }
-        //上报剩余的计时
-        uploadTime(currentTime);
         // The remaining seconds are flushed first and then the count is reset, so a later start
         // counts from 0.
         currentTime = 0;

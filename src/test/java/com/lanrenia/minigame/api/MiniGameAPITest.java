@@ -174,6 +174,25 @@ public class MiniGameAPITest {
     }
 
     @Test
+    public void onlineTime_stopsWithTheLastActivityAfterLogout() throws Exception {
+        server.minigameConfig.put("between_time", 1);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        init("");
+        api.onCreate(controller.get());
+        assertTrue(await(() -> com.lanrenia.minigame.bean.TimeStatisticsBean.getUpLoadTime() == 1));
+        SDKConfig.getInternal().isLogin = true;
+        api.startTimeUpload(app);
+        assertTrue(await(() -> !reports("OnlineTime/reportTimeTwo").isEmpty()));
+
+        SDKConfig.getInternal().isLogin = false;
+        controller.pause().stop();
+        Thread.sleep(500);
+        int sent = reports("OnlineTime/reportTimeTwo").size();
+        Thread.sleep(3000);
+        assertEquals(sent, reports("OnlineTime/reportTimeTwo").size());
+    }
+
+    @Test
     public void registerMediaAndBehavior_sentOnlyForTheWaysTheConfigNames() throws Exception {
         server.minigameConfig.put("media-reg-report", "first_entry").put("media-behavior-report", "Pass_fatigue");
         init("");
@@ -243,11 +262,13 @@ public class MiniGameAPITest {
 
     @Test
     public void umengEvent_installReplaysSavedReports_adEventsDotsAndLogsReachTheServer() throws Exception {
-        SPUtil.save(app, RemoteApis.CPS_ADSHOW, "?adposition=saved"); // an ad report kept after a failure
+        SPUtil.save(app, RemoteApis.CPS_ADSHOW, "?adposition=saved"); // ad reports kept after a failure
+        SPUtil.save(app, RemoteApis.CPS_ADCLICK, "?adposition=savedClick");
         InitParams params = init("");
         api.onUmengEvent("level_up");
         assertTrue(logged("UmengStandIn", "onEvent: level_up"));
         assertTrue(await(() -> sent("device/adclick", "adposition", "saved") != null && SPUtil.get(app, RemoteApis.CPS_ADSHOW).isEmpty()));
+        assertTrue(await(() -> sent("device/addownclick", "adposition", "savedClick") != null && SPUtil.get(app, RemoteApis.CPS_ADCLICK).isEmpty()));
         assertTrue(await(() -> sent("Device/install", "gid", "170", "channel", "default") != null
                 && sent("OpenApi/getSwitchList", "gid", "170") != null && SwitchInfoBean.getLianyun_dot_switch()));
 
@@ -319,13 +340,8 @@ public class MiniGameAPITest {
         assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("未登录"));
     }
 
-    @Test
-    public void adModule_loadsTheChannelsAdConfig_thenRunsTheAdCallsMadeBefore() throws Exception {
-        server.packageConfig.put("topon_app_id", "app").put("topon_app_key", "key").put("topon_reward_placementId", "reward");
-        init("x_sdk_jrtt_channel");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> events = new ArrayList<>();
-        api.showRewardedAd(activity, null, new AdCallback() {
+    private static AdCallback recorder(List<String> events) {
+        return new AdCallback() {
             public void onAdLoadSuccess(String adType, String adPosition) {
             }
 
@@ -352,11 +368,35 @@ public class MiniGameAPITest {
             public void onError(String adType, String adPosition, String adInfo, String errorMessage) {
                 events.add("error " + errorMessage);
             }
-        });
+        };
+    }
+
+    @Test
+    public void adModule_loadsTheChannelsAdConfig_thenRunsTheAdCallsMadeBefore() throws Exception {
+        server.packageConfig.put("topon_app_id", "app").put("topon_app_key", "key").put("topon_reward_placementId", "reward");
+        init("x_sdk_jrtt_channel");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        api.showRewardedAd(activity, null, recorder(events));
         assertTrue(events.isEmpty());
         assertTrue(await(() -> !events.isEmpty()));
         assertEquals("show", events.get(0));
         assertEquals("reward", ((InitParams) com.blankj.utilcode.util.CacheMemoryUtils.getInstance().get("SMG_PARAMS")).toponRewardPlacementId);
         assertNotNull(reports("Package/config").get(0));
+    }
+
+    @Test
+    public void adModule_skipsAQueuedCallOfAClosedPage_andRunsTheOthers() throws Exception {
+        server.packageConfig.put("topon_app_id", "app").put("topon_app_key", "key").put("topon_reward_placementId", "reward");
+        init("x_sdk_jrtt_channel");
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        // the banner's slot is replayed before the reward's
+        api.showBanner(closed.get(), null, recorder(events));
+        closed.pause().stop().destroy();
+        api.showRewardedAd(activity, null, recorder(events));
+        assertTrue(await(() -> !events.isEmpty()));
+        assertEquals("show", events.get(0));
     }
 }

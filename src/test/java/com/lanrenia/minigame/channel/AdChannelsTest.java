@@ -1,6 +1,7 @@
 package com.lanrenia.minigame.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.anythink.splashad.api.ATSplashAd;
+import com.bytedance.msdk.api.banner.TTBannerViewAd;
+import com.bytedance.msdk.api.reward.TTRewardAd;
+
 import com.lanrenia.minigame.api.MiniGameAPI;
 import com.lanrenia.minigame.api.SMGameAPI;
 import com.lanrenia.minigame.api.callback.AdCallback;
 import com.lanrenia.minigame.api.params.CommonAdParams;
 import com.lanrenia.minigame.api.params.InitParams;
+import com.lanrenia.minigame.channel.ads.MsdkRewardAd;
 import com.lanrenia.minigame.common.YXSubject;
 import com.lanrenia.minigame.module.ad.AdDispatcher;
 
@@ -83,8 +89,22 @@ public class AdChannelsTest {
     }
 
     private MiniGameAPI start(String appKey) {
-        MiniGameAPI.getInstance().initApplication(RuntimeEnvironment.getApplication(), initParams(appKey));
+        return start(initParams(appKey));
+    }
+
+    private MiniGameAPI start(InitParams params) {
+        MiniGameAPI.getInstance().initApplication(RuntimeEnvironment.getApplication(), params);
         return MiniGameAPI.getInstance();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private long count(String prefix) {
+        return events.stream().filter(e -> e.startsWith(prefix)).count();
     }
 
     private CommonAdParams adParams() {
@@ -153,12 +173,43 @@ public class AdChannelsTest {
     }
 
     @Test
+    public void toponSplashThatLoadsAfterItsTimeoutIsNeitherReportedNorShown() {
+        MiniGameAPI api = start("topon_key");
+        api.initAdModule(null);
+        ATSplashAd.setLoadLate(true);
+        try {
+            api.showSplashAd(activity, adParams(), callback);
+            runMainLooper();
+        } finally {
+            ATSplashAd.setLoadLate(false);
+        }
+        assertEquals("[error 广告加载超时]", events.toString());
+        assertEquals(-1, childrenAtShow);
+    }
+
+    @Test
     public void toponNativeFeedRendersTheCardIntoTheContainer() {
         start("topon_key").showInformationFlowAd(activity, adParams(), callback);
         runMainLooper();
         assertTrue(events.toString(), events.contains("show topon flowAd"));
         TextView title = container.findViewById(com.lanrenia.minigame.topon.R.id.titleView);
         assertTrue(title.getText().length() > 0);
+
+        // shown again, the reused card holds only the new ad's media
+        MiniGameAPI.getInstance().showInformationFlowAd(activity, adParams(), callback);
+        runMainLooper();
+        assertEquals(2, count("show topon flowAd"));
+        ViewGroup media = container.findViewById(com.lanrenia.minigame.topon.R.id.contentView);
+        assertEquals(1, media.getChildCount());
+    }
+
+    @Test
+    public void toponNativeFeedWithNoCodeIdAnswersWithAnError() {
+        InitParams params = initParams("topon_key");
+        params.toponFlowPlacementId = "";
+        start(params).showInformationFlowAd(activity, adParams(), callback);
+        runMainLooper();
+        assertEquals("[error 广告位id为空]", events.toString());
     }
 
     @Test
@@ -166,7 +217,43 @@ public class AdChannelsTest {
         start("msdk").showRewardedAd(activity, adParams(), callback);
         runMainLooper();
         assertTrue(events.toString(), events.contains("completed msdk rewardAd "));
+        assertEquals(events.toString(), 1, count("completed"));
         assertEquals("close msdk rewardAd", last());
+    }
+
+    @Test
+    public void groMoreRewardIsNotGrantedWhenItsVerificationFails() {
+        TTRewardAd.setRewardVerified(false);
+        try {
+            start("msdk").showRewardedAd(activity, adParams(), callback);
+            runMainLooper();
+        } finally {
+            TTRewardAd.setRewardVerified(true);
+        }
+        assertTrue(events.toString(), events.contains("show msdk rewardAd"));
+        assertEquals(events.toString(), 0, count("completed"));
+        assertEquals("close msdk rewardAd", last());
+    }
+
+    @Test
+    public void groMoreRewardLoadedAheadWaitsForItsShow() {
+        start("msdk");
+        MsdkRewardAd loader = new MsdkRewardAd();
+        loader.loadAd(activity, adParams(), callback);
+        runMainLooper();
+        assertEquals("[load null null]", events.toString());
+        loader.showAd(activity, adParams(), callback);
+        runMainLooper();
+        assertEquals("close null null", last());
+    }
+
+    @Test
+    public void groMoreRewardThatFailsToLoadAnswersWithAnError() {
+        InitParams params = initParams("msdk");
+        params.toponRewardPlacementId = "";
+        start(params).showRewardedAd(activity, adParams(), callback);
+        runMainLooper();
+        assertEquals("[error ad unit id is empty]", events.toString());
     }
 
     @Test
@@ -186,11 +273,18 @@ public class AdChannelsTest {
     }
 
     @Test
-    public void groMoreBannerIsAttached() {
+    public void groMoreBannerIsAttached_aNewOneDestroysTheOld() throws Exception {
         start("msdk").showBanner(activity, adParams(), callback);
         runMainLooper();
         assertTrue(events.toString(), events.contains("show msdk banner"));
         assertEquals(1, container.getChildCount());
+
+        Object loader = field(MsdkAdApi.getInstance(), "bannerAdLoader");
+        TTBannerViewAd first = (TTBannerViewAd) field(loader, "mTTBannerViewAd");
+        MiniGameAPI.getInstance().showBanner(activity, adParams(), callback);
+        runMainLooper();
+        assertEquals(1, container.getChildCount());
+        assertNull(first.getBannerView());
     }
 
     @Test

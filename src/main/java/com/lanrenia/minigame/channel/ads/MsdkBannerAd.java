@@ -95,6 +95,10 @@ public class MsdkBannerAd extends AdLoader {
         //step1:创建TTBannerViewAd对象
         InitParams params = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
 
+        // The previous banner is destroyed first, so its refresh stops and it lets go of its activity.
+        if (mTTBannerViewAd != null) {
+            mTTBannerViewAd.destroy();
+        }
         mTTBannerViewAd = new TTBannerViewAd(activity, params.toponBannerPlacementId);
 
         //step2:设置广告刷新时间

@@ -121,10 +121,10 @@ public class MsdkInformationFlowAd extends AdLoader {
         mTTAdNative.loadAd(adSlot, new TTNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<TTNativeAd> ads) {
-                // With an empty result only a log is written, and the callback gets neither
-                // success nor error.
+                // An empty result reaches the callback as an error.
                 if (ads == null || ads.isEmpty()) {
                     Log.e(TAG, "on FeedAdLoaded: ad is null!");
+                    AdCallbackHelper.onError(callback, new AdError(0, "ad is null"));
                     return;
                 }
                 // Load success is reported before rendering, so a later render failure arrives
@@ -202,9 +202,7 @@ public class MsdkInformationFlowAd extends AdLoader {
 
             @Override
             public void onRenderSuccess(float width, float height) {
-                // onAdShow reaches the callback from both onAdShow and onRenderSuccess, so the
-                // callback may see it twice.
-                AdCallbackHelper.onAdShow(callback);
+                // The show reaches the callback from onAdShow only.
                 Log.d(TAG, "onRenderSuccess");
                 /**此时View已经建立完成，可以开始投放**/
                 if (mFlowAdContainer != null) {

@@ -29,11 +29,14 @@ public class MsdkRewardAd extends AdLoader {
 
     private Activity activity;
     private AdCallback callback;
+    // True when the load was started by showAd, so the ad is shown once it loads.
+    private boolean showOnLoad;
 
     @Override
     public void loadAd(Activity activity, CommonAdParams params, AdCallback callback) {
         this.callback = callback;
         this.activity = activity;
+        showOnLoad = false;
         laodAdWithCallback(activity);
     }
 
@@ -45,7 +48,8 @@ public class MsdkRewardAd extends AdLoader {
         if (isReady()) {
             showRewardAd();
         } else {
-            loadAd(activity, params, callback);
+            showOnLoad = true;
+            laodAdWithCallback(activity);
         }
     }
 
@@ -113,9 +117,12 @@ public class MsdkRewardAd extends AdLoader {
                 if (mttRewardAd != null) {
                     Log.d(TAG, "reward ad loadinfos: " + mttRewardAd.getAdLoadInfoList());
                 }
-                // If the ad is not yet ready at this point, showRewardAd only logs.
-                // onRewardVideoCached does not show it either.
-                showRewardAd();
+                AdCallbackHelper.onAdLoadSuccess(callback);
+                // A preload keeps the ad for a later showAd. If the ad is not yet ready at this
+                // point, showRewardAd only logs. onRewardVideoCached does not show it either.
+                if (showOnLoad) {
+                    showRewardAd();
+                }
             }
 
             @Override
@@ -123,10 +130,10 @@ public class MsdkRewardAd extends AdLoader {
                 Log.d(TAG, "onRewardVideoCached....缓存成功" + mttRewardAd.isReady());
             }
 
-            // A load failure is only logged; the caller's callback receives no error.
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
                 Log.e(TAG, "load RewardVideo ad error : " + adError.code + ", " + adError.message);
+                AdCallbackHelper.onError(callback, adError);
                 if (mttRewardAd != null) {
                     Log.d(TAG, "reward ad loadinfos: " + mttRewardAd.getAdLoadInfoList());
                 }
@@ -168,9 +175,7 @@ public class MsdkRewardAd extends AdLoader {
         @Override
         public void onVideoComplete() {
             Log.d(TAG, "onVideoComplete");
-            // onAdCompleted can reach the callback from both video completion and reward
-            // verification.
-            AdCallbackHelper.onAdCompleted(callback);
+            // The reward (onAdCompleted) is reported only from a passed reward verification.
         }
 
         @Override
@@ -198,9 +203,11 @@ public class MsdkRewardAd extends AdLoader {
                 }
             }
             Log.d(TAG, "onRewardVerify");
-            // Completion is reported whether or not customData or adnName is present. For "gdt"
-            // the transId is only logged.
-            AdCallbackHelper.onAdCompleted(callback);
+            // Completion is reported only when the verification passed, whether or not customData
+            // or adnName is present. For "gdt" the transId is only logged.
+            if (rewardItem.rewardVerify()) {
+                AdCallbackHelper.onAdCompleted(callback);
+            }
         }
 
         @Override

@@ -29,8 +29,11 @@ public class ToponBannerAd extends AdLoader {
     @Override
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
 
-        // Without a placement id this returns silently, and no callback fires.
-        if (TextUtils.isEmpty(adParams.toponBannerCodeId)) return;
+        // Without a placement id nothing is loaded, and the callback gets an error.
+        if (TextUtils.isEmpty(adParams.toponBannerCodeId)) {
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            return;
+        }
 
         if (mAtBannerView == null) {
             mAtBannerView = new ATBannerView(activity);

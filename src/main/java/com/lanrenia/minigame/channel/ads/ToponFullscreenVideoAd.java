@@ -27,8 +27,11 @@ public class ToponFullscreenVideoAd extends AdLoader {
     @Override
     public void loadAd(final Activity activity, final CommonAdParams adParams, final AdCallback callback) {
 
-        // Without a placement id this returns silently, and no callback fires.
-        if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) return;
+        // Without a placement id nothing is loaded, and the callback gets an error.
+        if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) {
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            return;
+        }
         initFullscreenAd(activity, adParams);
         // Replaces any earlier listener. A preload's callback stops receiving events once showAd
         // or loadAndShowAd sets its own.
@@ -160,7 +163,10 @@ public class ToponFullscreenVideoAd extends AdLoader {
 
     @Override
     public void loadAndShowAd(final Activity activity, final CommonAdParams adParams, final AdCallback callback) {
-        if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) return;
+        if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) {
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            return;
+        }
         initFullscreenAd(activity, adParams);
         mAtInterstitialVideo.setAdListener(new ATInterstitialListener() {
             @Override

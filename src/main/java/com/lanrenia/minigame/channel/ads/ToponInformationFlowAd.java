@@ -48,8 +48,8 @@ public class ToponInformationFlowAd extends AdLoader {
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         // load generally does not display
         if (TextUtils.isEmpty(adParams.toponFlowAdCodeId)) {
-            // An empty code id ends the load here and no callback is ever called, so the caller
-            // gets neither success nor error.
+            // An empty code id ends the load here, and the callback gets an error.
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         initAdConfig(activity);
@@ -175,6 +175,7 @@ public class ToponInformationFlowAd extends AdLoader {
             //(Callback when your ad rendering fails)
 
             AdCallbackHelper.onAdShowFailed(callback);
+            return;
         }
 
         //(Prepare for information flow advertising)
@@ -202,6 +203,7 @@ public class ToponInformationFlowAd extends AdLoader {
     @Override
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if (TextUtils.isEmpty(adParams.toponFlowAdCodeId)) {
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         initAdConfig(activity);

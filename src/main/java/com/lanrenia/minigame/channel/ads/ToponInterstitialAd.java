@@ -33,8 +33,8 @@ public class ToponInterstitialAd extends AdLoader {
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         // load下不做显示
         if (TextUtils.isEmpty(adParams.toponInterstitialAdCodeId)) {
-            // An empty code id ends the load here and no callback is ever called, so the caller
-            // gets neither success nor error.
+            // An empty code id ends the load here, and the callback gets an error.
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         initInterstitialAd(activity, adParams);
@@ -192,7 +192,8 @@ public class ToponInterstitialAd extends AdLoader {
     @Override
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if (TextUtils.isEmpty(adParams.toponInterstitialAdCodeId)) {
-            // An empty code id returns here with no callback.
+            // An empty code id returns here with an error.
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         initInterstitialAd(activity, adParams);

@@ -31,9 +31,9 @@ public class ToponRewardAd extends AdLoader {
 
     @Override
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
-        // With no reward code id nothing is loaded and the callback is never invoked, so the
-        // caller gets no error for a missing configuration.
+        // With no reward code id nothing is loaded, and the callback gets an error.
         if(TextUtils.isEmpty(adParams.toponRewardAdCodeId)){
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         initRewardConfig(activity, adParams);
@@ -209,6 +209,7 @@ public class ToponRewardAd extends AdLoader {
     @Override
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if(TextUtils.isEmpty(adParams.toponRewardAdCodeId)){
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         initRewardConfig(activity, adParams);

@@ -32,16 +32,19 @@ public class ToponSplashAd extends AdLoader {
 
     @Override
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
-        // Without a splash code id nothing happens and the callback is never invoked.
+        // Without a splash code id nothing is loaded and the callback gets an error.
         if(TextUtils.isEmpty(adParams.toponSplashAdCodeId)){
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         //Create the splash ad with its placement id and listener
         mAtSplashAd = new ATSplashAd(activity, adParams.toponSplashAdCodeId, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean isTimeout) {
-                // isTimeout is not checked, so every completed load is reported as success.
-                AdCallbackHelper.onAdLoadSuccess(callback);
+                // A load that ends after its timeout was already reported through onAdLoadTimeout.
+                if (!isTimeout) {
+                    AdCallbackHelper.onAdLoadSuccess(callback);
+                }
             }
 
             // A timeout is reported through onError with this class's own code "2001" rather than
@@ -118,12 +121,17 @@ public class ToponSplashAd extends AdLoader {
     @Override
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if(TextUtils.isEmpty(adParams.toponSplashAdCodeId)){
+            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
             return;
         }
         //Create the splash ad with its placement id and listener
         mAtSplashAd = new ATSplashAd(activity, adParams.toponSplashAdCodeId, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean isTimeout) {
+                // The timeout was already reported as an error: a late ad is not shown.
+                if (isTimeout) {
+                    return;
+                }
                 AdCallbackHelper.onAdLoadSuccess(callback);
                 addSplashView(activity, adParams.splashAdContainer);
             }

@@ -85,7 +85,8 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
 
             adLayout.setVisibility(View.VISIBLE);
             adContainer.setVisibility(View.GONE);
-            adLayout.removeAllViews();
+            // Only the media area is cleared; the title, description, icon and button stay.
+            contentView.removeAllViews();
 
             View mediaView = nativeAd.getAdMediaView(contentView, contentView.getWidth());
 

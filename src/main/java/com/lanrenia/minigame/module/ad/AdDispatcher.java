@@ -209,9 +209,9 @@ public class AdDispatcher {
         // 循环遍历执行补漏任务
         for (Map.Entry<String, AdCacheBean> entry : adCacheMapper.entrySet()){
             AdCacheBean bean = entry.getValue();
-            // 对当前页面进行检测，如果故死亡，则放弃剩余执行广告
+            // 对当前页面进行检测，如果已死亡，则跳过该广告任务
             if(!bean.isActivePage()){
-                return;
+                continue;
             }
             Log.d(TAG, "remedyTask: entry = " + entry.getKey());
             LogView.insertContent("remedyTask: entry = " + entry.getKey());
