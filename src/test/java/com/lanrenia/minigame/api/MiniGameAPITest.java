@@ -175,21 +175,22 @@ public class MiniGameAPITest {
 
     @Test
     public void onlineTime_stopsWithTheLastActivityAfterLogout() throws Exception {
-        server.minigameConfig.put("between_time", 1);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         init("");
         api.onCreate(controller.get());
-        assertTrue(await(() -> com.lanrenia.minigame.bean.TimeStatisticsBean.getUpLoadTime() == 1));
+        assertTrue(await(() -> com.lanrenia.minigame.bean.TimeStatisticsBean.getLianyun_online_switch()));
         SDKConfig.getInternal().isLogin = true;
         api.startTimeUpload(app);
-        assertTrue(await(() -> !reports("OnlineTime/reportTimeTwo").isEmpty()));
+        // the timer itself, since timers left running by other tests report to this server too
+        Field sdk = MiniGameAPI.class.getDeclaredField("miniGameSDK");
+        Field timer = com.lanrenia.minigame.impl.MiniGameSDK.class.getDeclaredField("timer");
+        sdk.setAccessible(true);
+        timer.setAccessible(true);
+        assertNotNull(timer.get(sdk.get(api)));
 
         SDKConfig.getInternal().isLogin = false;
         controller.pause().stop();
-        Thread.sleep(500);
-        int sent = reports("OnlineTime/reportTimeTwo").size();
-        Thread.sleep(3000);
-        assertEquals(sent, reports("OnlineTime/reportTimeTwo").size());
+        assertNull(timer.get(sdk.get(api)));
     }
 
     @Test
