@@ -15,6 +15,9 @@ import com.lanrenia.sdk.analy.data.source.remote.InsideAPI;
 import com.lanrenia.sdk.analy.db.CacheUtil;
 import com.lanrenia.sdk.analy.db.DatabaseManger;
 import com.lanrenia.sdk.analy.db.DbRole;
+import com.lanrenia.sdk.analy.net.HttpHelper;
+import com.lanrenia.sdk.analy.net.ResultCallback;
+import com.lanrenia.sdk.analy.net.URLUtil;
 import com.lanrenia.sdk.analy.util.SPUtil;
 import com.lanrenia.standin.StandInServer;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,7 +140,7 @@ public class AnalyAgentTest {
     public void configureWithAnEmptyKey_failsAndSendsNothing() throws Exception {
         await("deviceCount", 1);
         start("");
-        assertEquals("0 fail", result[0]);
+        assertEquals("-1 fail", result[0]);
         AnalyAgent.onLogin("u1", "name1");
         assertTrue(await("loginCount", 1, 500).isEmpty());
         assertEquals(1, await("deviceCount", 2, 0).size());
@@ -257,5 +261,54 @@ public class AnalyAgentTest {
             stored = SPUtil.get(activity, InsideAPI.loginCount, "");
         }
         assertEquals("", stored);
+    }
+
+    @Test
+    public void downloadAndUpload_answerTheirCallback() throws Exception {
+        File file = File.createTempFile("analy", ".txt");
+        List<String> answers = new ArrayList<>();
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onResponse(String tag, Object result) {
+                answers.add("ok " + result);
+            }
+
+            @Override
+            public void onFailure(String tag, Throwable e) {
+                answers.add("fail " + e.getMessage());
+            }
+        };
+        HttpHelper.downloadFile(server.url() + "/mtj/index.php/deviceCount", file.getPath(), callback);
+        HttpHelper.downloadFile(server.url() + "/qsll/none", file.getPath(), callback);
+        HttpHelper.uploadFile(server.url() + "/mtj/index.php/deviceCount", file.getPath(), new HashMap(), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, answers.size());
+        assertEquals("ok " + file.getPath(), answers.get(0));
+        assertEquals("fail response status is 404", answers.get(1));
+        assertTrue(answers.get(2), answers.get(2).startsWith("ok {") && answers.get(2).contains("200"));
+    }
+
+    @Test
+    public void url2Map_readsEveryParameter() {
+        Map<String, String> map = URLUtil.url2Map("http://host/path?uid=u1&oaid=&sign=a=b");
+        assertEquals(3, map.size());
+        assertEquals("u1", map.get("uid"));
+        assertEquals("", map.get("oaid"));
+        assertEquals("a=b", map.get("sign"));
+        assertTrue(URLUtil.url2Map("http://host/path").isEmpty());
+    }
+
+    @Test
+    public void cache_refusedNullLeavesItUsable() throws Exception {
+        try {
+            CacheUtil.put("level_flag", null);
+        } catch (NullPointerException refused) {
+            // ConcurrentHashMap takes no null
+        }
+        Thread other = new Thread(() -> CacheUtil.put("level_flag", 3));
+        other.setDaemon(true);
+        other.start();
+        other.join(2000);
+        assertEquals(3, AnalyAgent.getLevel());
     }
 }

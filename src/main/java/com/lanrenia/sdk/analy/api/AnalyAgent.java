@@ -173,7 +173,7 @@ public class AnalyAgent {
         mAnalyConfig = config;
         mInitNotifier = initNotifier;
         if (checkConfig()) {
-            mInitNotifier.onFinish(0, "fail");
+            mInitNotifier.onFinish(-1, "fail");
         } else {
             basicStatistics();
         }

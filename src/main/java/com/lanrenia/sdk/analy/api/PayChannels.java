@@ -107,9 +107,9 @@ public class PayChannels{
      * Maps only the payment codes 2 to 8 to their constant names. Channel codes 21 to 35 and any
      * other value return null.
      */
-    public static String getPayChannel(int channel ){
+    public static synchronized String getPayChannel(int channel ){
     	// The map is rebuilt on every call and replaces the shared static field, so nothing from
-    	// earlier calls carries over.
+    	// earlier calls carries over; synchronized, so one call never reads another's map.
     	map = new HashMap<Integer,String>();
 
     	map.put(ZHI_FU_BAO, "ZHI_FU_BAO");

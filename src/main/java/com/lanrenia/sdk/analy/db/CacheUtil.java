@@ -16,15 +16,20 @@ public class CacheUtil {
      */
     public static void put(String key, Object value) {
         mLock.lock();
-        mConfigs.put(key, value);
-        mLock.unlock();
+        try {
+            mConfigs.put(key, value);
+        } finally {
+            mLock.unlock();
+        }
     }
 
     public static Object get(String key) {
         mLock.lock();
-        Object value = mConfigs.get(key);
-        mLock.unlock();
-        return value;
+        try {
+            return mConfigs.get(key);
+        } finally {
+            mLock.unlock();
+        }
     }
 
     public static void clear() {

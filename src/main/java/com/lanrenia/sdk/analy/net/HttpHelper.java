@@ -25,8 +25,8 @@ import java.util.Map;
 
 /**
  * Every method blocks the calling thread until the request ends, so call them off the main thread,
- * where Android throws NetworkOnMainThreadException. Results from post and both get methods are
- * posted to the main looper.
+ * where Android throws NetworkOnMainThreadException. Results from every method are posted to the
+ * main looper; downloadFile answers with the destination path.
  */
 public class HttpHelper {
 
@@ -248,13 +248,16 @@ public class HttpHelper {
                     os.write(buffer, 0, len);
                 }
                 os.close();
+                successCallback(url, destination, resultCallback);
             } else {
                 Logger.e("download failure");
+                failureCallback(url, new NetworkErrorException("response status is " + status), resultCallback);
             }
 
             conn.disconnect();
         } catch (Exception e) {
             Logger.e(e.getMessage(), e);
+            failureCallback(url, e, resultCallback);
         }
     }
 
@@ -340,11 +343,14 @@ public class HttpHelper {
                 InputStream is = conn.getInputStream();
                 String responseData = streamToString(is);
                 Logger.i("upload success, result: " + responseData);
+                successCallback(url, responseData, resultCallback);
             } else {
                 Logger.e("upload failure");
+                failureCallback(url, new NetworkErrorException("response status is " + status), resultCallback);
             }
         } catch (IOException e) {
             Logger.e(e.getMessage(), e);
+            failureCallback(url, e, resultCallback);
         }
     }
 

@@ -85,11 +85,14 @@ public class URLUtil {
             throw new ClassCastException("url not complete");
         }
         Map<String, String> map = new HashMap<String, String>();
-        String newUrl = url.substring(url.indexOf("?"), url.length());
+        if (url.indexOf("?") < 0) {
+            return map;
+        }
+        String newUrl = url.substring(url.indexOf("?") + 1, url.length());
         String[] parse = newUrl.split("&");
 
-        for (int i = 1; i < parse.length; i++) {
-            String[] p = parse[i].split("=");
+        for (int i = 0; i < parse.length; i++) {
+            String[] p = parse[i].split("=", 2);
 
             map.put(p[0], p[1]);
         }

@@ -342,10 +342,11 @@ public class GlobalAgent {
                 @Override
                 public void onResponse(String url, Object response) {
                     EmptyInfo info = EmptyInfo.parse((String)response);
-                    if(info.getCode() == 200){
+                    if(info.getCode() == 200 || info.getCode() == -103){
                         Logger.d(key + " remedy success");
-                        // The cache entry is cleared only on code 200. Any other code or a failure
-                        // keeps it for the next remedyData call.
+                        // The cache entry is cleared only on code 200 or -103 (a repeated report,
+                        // as in sendRequest). Any other code or a failure keeps it for the next
+                        // remedyData call.
                         SPUtil.remove(config.mCxt,key);
                     }else{
                         Logger.w(info.getMessage());

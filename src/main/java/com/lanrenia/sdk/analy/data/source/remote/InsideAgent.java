@@ -508,10 +508,11 @@ public class InsideAgent {
                 @Override
                 public void onResponse(String tag, Object json) {
                     EmptyInfo emptyInfo = EmptyInfo.parse((String) json);
-                    if (emptyInfo.getCode() == 200) {
+                    // -103 (a repeated activation) counts as success, as in sendRequest.
+                    if (emptyInfo.getCode() == 200 || emptyInfo.getCode() == -103) {
                         Logger.d(key + " remedy success");
-                        // The cache entry is removed only on code 200. Any other response or
-                        // failure leaves it for the next remedyData call.
+                        // The cache entry is removed only on code 200 or -103. Any other response
+                        // or failure leaves it for the next remedyData call.
                         SPUtil.remove(config.mCxt, key);
                     } else {
                         Logger.w(emptyInfo.getMessage());
