@@ -48,7 +48,8 @@ public class ChuanquToponUtils implements AdCallback {
         CommonAdParams params = new CommonAdParams();
         params.toponSplashAdCodeId = info.kaiping;
         params.splashAdContainer = MainActivity.ins.mFrameLayout;
-        // Made visible before the request. The splash close callback hides it again.
+        // Made visible before the request. The splash close, error or show-failure callback hides
+        // it again.
         MainActivity.ins.mFrameLayout.setVisibility(View.VISIBLE);
         MiniGameAPI.getInstance().showSplashAd(JSBridge.mMainActivity, params, this);
         Log.e(ChopApplication.TAG, "showSplash:" + params.toString());
@@ -226,6 +227,7 @@ public class ChuanquToponUtils implements AdCallback {
         if (adType.equals(ChuanquToponUtils.AdType.splash.name())) {
             Observable.timer(2, TimeUnit.SECONDS).doOnNext(aLong -> MainActivity.ins.runOnUiThread(() -> {
                 Log.e(ChopApplication.TAG, "isAdReady:::上次开屏没准备好，再次调用展示");
+                MainActivity.ins.mFrameLayout.setVisibility(View.GONE);
             })).subscribe();
         }
     }
@@ -281,6 +283,9 @@ public class ChuanquToponUtils implements AdCallback {
         }
         if (adType.equals(ChuanquToponUtils.AdType.flowAd.name())) {
             isShowXinxiliu = false;
+        }
+        if (adType.equals(ChuanquToponUtils.AdType.splash.name())) {
+            MainActivity.ins.mFrameLayout.setVisibility(View.GONE);
         }
     }
 

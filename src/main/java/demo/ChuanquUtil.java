@@ -62,17 +62,14 @@ public class ChuanquUtil {
     }
 
     private static void reportBehavior(String json) {
-        // Uses the same polling rule as reportMdeia. A tick that finds an openId while chuanquInit
-        // is still false sends nothing and still ends the poll.
+        // Uses the same polling rule as reportMdeia, counting only the ticks after chuanquInit.
         Observable.interval(1, TimeUnit.SECONDS)//间隔1s执行
+                .filter(index -> ChopApplication.chuanquInit)//在传趣sdk初始化后再上报
                 .doOnNext(index -> {
                             String openId = StorageUtils.getOpenId();
                             if (openId != null && !openId.equals("")) {
-                                //在传趣sdk初始化后再上报
-                                if (ChopApplication.chuanquInit) {
-                                    Log.e(TAG, "registerBehavior:" + openId + "  " + json);
-                                    MiniGameAPI.getInstance().registerBehavior(_context, openId, "", 0, json);
-                                }
+                                Log.e(TAG, "registerBehavior:" + openId + "  " + json);
+                                MiniGameAPI.getInstance().registerBehavior(_context, openId, "", 0, json);
                             } else {
                                 Log.e(TAG, "openId值为空，不进行reportBehavior上报");
                             }

@@ -42,10 +42,7 @@ public class GameParamsConst {
     public static final String channel26 = "jrtt_0513_26_wzydxq";
     public static final String channel27 = "jrtt_0524_27_wzydxq";
     public static final String channel28 = "jrtt_0816_1_ydbf";
-    /**
-     * Same string value as channel28, so both constants are one and the same map key.
-     */
-    public static final String channel_ks_0908_3_ydbf  = "jrtt_0816_1_ydbf";
+    public static final String channel_ks_0908_3_ydbf  = "ks_0908_3_ydbf";
     // 渠道包未写入渠道名时使用的默认渠道
     private  static String curChannel = channel_ks_0908_3_ydbf;
 
@@ -135,8 +132,7 @@ public class GameParamsConst {
             "758110");
 
     /**
-     * Registered under channel_ks_0908_3_ydbf, the same key as channel28. Because that put runs
-     * last in init, this entry replaces topon28 for that key.
+     * Registered under channel_ks_0908_3_ydbf, the default channel.
      */
     public static final ToponInfo toponhb3 = new ToponInfo("YOUR_TOPON_APP_KEY", "YOUR_TOPON_APP_ID_2", "b613854a12b7a3", "b613854a1f3890", "b613854a2670d4",
             "b613854a18b9f4", "b613854a2ddbef", "b613854a35040b", "887539990", "758110");
@@ -191,7 +187,6 @@ public class GameParamsConst {
         toponInfoMap.put(GameParamsConst.channel26, topon26);
         toponInfoMap.put(GameParamsConst.channel27, topon27);
         toponInfoMap.put(GameParamsConst.channel28, topon28);
-        // Must stay after the channel28 put, since both use one key and the later put wins.
         toponInfoMap.put(GameParamsConst.channel_ks_0908_3_ydbf, toponhb3);
 
     }

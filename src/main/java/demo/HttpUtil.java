@@ -3,6 +3,7 @@ package demo;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import layaair.game.browser.ExportJavaFunction;
@@ -87,6 +88,8 @@ public class HttpUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // a missing field or a body that isn't JSON: the login failed
+                        callback.hand(new LoginWxByCodeMsg(-1, "", "", "", "", "", ""));
                     }
                 }
             }
@@ -138,7 +141,7 @@ public class HttpUtil {
         String pos = JSBridge.pos;
         String subPos = JSBridge.subPos;
         int type = JSBridge.type;
-        String url = String.format("%s/qsll/getReward/%s/%s/%s/%d/%s/%.4f", ip, openid, pos, subPos, type, id, doubleReward);
+        String url = String.format(Locale.US, "%s/qsll/getReward/%s/%s/%s/%d/%s/%.4f", ip, openid, pos, subPos, type, id, doubleReward);
         post2(url, new HttpCallBack() {
             @Override
             public void hand(int responseCode, String param) {
@@ -153,7 +156,7 @@ public class HttpUtil {
         double doubleReward = Double.parseDouble(reward);
 
         boolean isSuper = JSBridge.isSuper;
-        String url = String.format("%s/qsll/getDial/%s/%b/%s/%.4f", ip, openid, isSuper, id, doubleReward);
+        String url = String.format(Locale.US, "%s/qsll/getDial/%s/%b/%s/%.4f", ip, openid, isSuper, id, doubleReward);
         Log.e(TAG, "getRewards_getDial:" + url);
         post2(url, new HttpCallBack() {
             @Override
@@ -244,6 +247,7 @@ public class HttpUtil {
                     Log.e(TAG, "http result received");
                     httpCallBack.hand(response.code(), result);
                 } else {
+                    response.close();
                     httpCallBack.hand(response.code(), "");
                 }
             }

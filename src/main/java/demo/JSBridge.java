@@ -235,14 +235,15 @@ public class JSBridge {
 
 
 
-        // Checks once a second, first after 1 second. The tick that sees both flags true sets the
-        // scale back to 1 before takeWhile ends the stream, so resume happens exactly once.
-        Observable.interval(1, TimeUnit.SECONDS).doOnNext(e->{
-            if(JSBridge.loginWxOk && JSBridge.checkRealNameOk){
+        // Checks once a second, first after 1 second, reading both flags once per tick. The tick
+        // that sees both true sets the scale back to 1 before takeWhile ends the stream, so resume
+        // happens exactly once.
+        Observable.interval(1, TimeUnit.SECONDS).map(e->JSBridge.loginWxOk && JSBridge.checkRealNameOk).doOnNext(ok->{
+            if(ok){
                 JSBridge.nativeCallJs_SetTimeScale(1);
             }
-        }).takeWhile(e->
-                !JSBridge.loginWxOk || !JSBridge.checkRealNameOk
+        }).takeWhile(ok->
+                !ok
         ).subscribe();
     }
 

@@ -51,6 +51,10 @@ public class EntryGateTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.state = "ydbftest";
+        resp.code = "code6"; // used before: the server answers without the login's fields
+        AppHost.server.openids.put("wxcode6", "wx_earlier");
+        wx.onResp(resp);
+        assertTrue(await(() -> sent("nativeCallJs_wxUISetTip(\"登录失败，请重试\")")));
         resp.code = "code7";
         wx.onResp(resp);
         assertTrue(await(() -> sent("nativeCallJs_openWxUI('false')")));

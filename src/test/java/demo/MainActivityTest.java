@@ -76,6 +76,8 @@ public class MainActivityTest {
         assertEquals("hongbao", JSBridge.getProjectSubChannelCode());
         assertEquals("chuanqu", JSBridge.getProjectSubCode());
         assertTrue(JSBridge.videoAdIsReady()); // the reward video preloaded at the start
+        assertSame(GameParamsConst.topon28, GameParamsConst.getToponByChannel("jrtt_0816_1_ydbf")); // each channel its own ad ids
+        assertSame(GameParamsConst.toponhb3, GameParamsConst.getToponByChannel("ks_0908_3_ydbf"));
 
         // vibrate, copy text, the privacy page
         JSBridge.vibrate(1);

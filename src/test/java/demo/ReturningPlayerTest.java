@@ -15,12 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 /** A returning player (openId stored by an earlier WeChat login): the game server's jobs, rewards, withdrawal, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturningPlayerTest {
 
+    private final Locale locale = Locale.getDefault();
+
     @After
     public void stop() {
+        Locale.setDefault(locale);
         AppHost.stop();
     }
 
@@ -41,7 +46,8 @@ public class ReturningPlayerTest {
         JSBridge.JsCallBackNative_Login("{\"forceCrossDay\":true}");
         assertTrue(await(() -> sent("JSBridge.JsCallBackNative_Login {\"code\":0")));
 
-        // the free reward, then the reward for a video
+        // the free reward, then the reward for a video, on a device whose locale writes a decimal comma
+        Locale.setDefault(Locale.GERMANY);
         JSBridge.JsCallBackNative_getRewards("{\"pos\":\"sign\",\"subPos\":\"1\",\"type\":0}");
         assertTrue(await(() -> sent("JSBridge.JsCallBackNative_getRewards {\"code\":0")));
         JSBridge.JsCallBackNative_getRewards("{\"pos\":\"box\",\"subPos\":\"2\",\"type\":1}");
@@ -55,6 +61,7 @@ public class ReturningPlayerTest {
         JSBridge.JsCallBackNative_getDial("{\"isSuper\":true}");
         assertTrue(await(() -> sent("JSBridge.JsCallBackNative_getDial {\"code\":0")));
         assertEquals(1, server.players.get("oBack1").dials);
+        Locale.setDefault(locale);
 
         // a withdrawal and the history
         server.players.get("oBack1").balance = 100;

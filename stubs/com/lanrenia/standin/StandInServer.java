@@ -489,6 +489,10 @@ public class StandInServer {
                 return new JSONObject().put("code", 0).put("msg", "ok").put("data", state(p[2]));
             }
             case "requestbycode": {
+                if (openids.containsKey("wx" + p[2])) {
+                    // WeChat takes a code once; a used one gets its error and none of the login's fields
+                    return new JSONObject().put("errcode", 40163).put("errmsg", "code been used");
+                }
                 String openid = openid("wx", p[2]);
                 return new JSONObject().put("access_token", "at_" + openid).put("expires_in", "7200")
                         .put("refresh_token", "rt_" + openid).put("openid", openid).put("scope", "snsapi_userinfo")
