@@ -623,8 +623,8 @@ public class SDK extends YXSDKImp {
      * 初始化 Application，追踪
      */
     public void initApplication(Application application) {
-        // Only the resume callback does work. It keeps SDKConfig.mActivity pointing at the latest
-        // resumed activity, which trailLogin uses for LoginInfoDao.
+        // The resume callback keeps SDKConfig.mActivity pointing at the latest resumed activity,
+        // which trailLogin uses for LoginInfoDao; the destroy callback lets a destroyed one go.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -657,7 +657,9 @@ public class SDK extends YXSDKImp {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (SDKConfig.getInternal().mActivity == activity) {
+                    SDKConfig.getInternal().mActivity = null;
+                }
             }
         });
     }

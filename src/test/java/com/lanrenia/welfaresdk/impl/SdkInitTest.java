@@ -5,8 +5,11 @@ import static com.lanrenia.welfaresdk.WelfareTestSupport.board;
 import static com.lanrenia.welfaresdk.WelfareTestSupport.showing;
 import static com.lanrenia.welfaresdk.WelfareTestSupport.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -99,5 +103,13 @@ public class SdkInitTest {
         assertEquals(Collections.singletonList("ok"), inits);
         assertTrue(CacheHelper.getHelper().getSwitchInfoBean().getCaptcha_switch());
         assertEquals(1, t.logins.size());
+    }
+
+    @Test
+    public void aDestroyedActivityIsNotKept() {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(game.get(), SDKConfig.getInternal().mActivity);
+        game.pause().stop().destroy();
+        assertNull(SDKConfig.getInternal().mActivity);
     }
 }

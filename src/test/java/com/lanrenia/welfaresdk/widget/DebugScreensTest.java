@@ -18,6 +18,7 @@ import com.lanrenia.welfaresdk.SDKConfig;
 import com.lanrenia.welfaresdk.WelfareTestSupport;
 import com.lanrenia.welfaresdk.helper.DebugFloatHelper;
 import com.lanrenia.welfaresdk.helper.RHelper;
+import com.lanrenia.welfaresdk.modules.account.login.LoginDisplay;
 import com.lanrenia.welfaresdk.modules.kefu.SettingDisplayBoard;
 import com.lanrenia.welfaresdk.net.APIs;
 import com.lanrenia.welfaresdk.net.Constants;
@@ -66,6 +67,7 @@ public class DebugScreensTest {
         Field ball = DebugFloatHelper.class.getDeclaredField("mFloatView");
         ball.setAccessible(true);
         assertTrue(await(() -> ball.get(DebugFloatHelper.getInstance()) != null));
+        assertTrue(await(() -> showing(LoginDisplay.class))); // shown first, so no later board covers the menus
         View logo = ((DebugFloatView) ball.get(DebugFloatHelper.getInstance())).getChildAt(0);
         logo.performClick();
         idle();
