@@ -31,7 +31,7 @@ public class ToponBannerAd extends AdLoader {
 
         // Without a placement id nothing is loaded, and the callback gets an error.
         if (TextUtils.isEmpty(adParams.toponBannerCodeId)) {
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
 

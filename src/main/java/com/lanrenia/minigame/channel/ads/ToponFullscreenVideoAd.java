@@ -29,7 +29,7 @@ public class ToponFullscreenVideoAd extends AdLoader {
 
         // Without a placement id nothing is loaded, and the callback gets an error.
         if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) {
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initFullscreenAd(activity, adParams);
@@ -164,7 +164,7 @@ public class ToponFullscreenVideoAd extends AdLoader {
     @Override
     public void loadAndShowAd(final Activity activity, final CommonAdParams adParams, final AdCallback callback) {
         if (TextUtils.isEmpty(adParams.toponInterstitialVideoAdCodeId)) {
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initFullscreenAd(activity, adParams);

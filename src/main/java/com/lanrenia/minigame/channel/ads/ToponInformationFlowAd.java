@@ -49,7 +49,7 @@ public class ToponInformationFlowAd extends AdLoader {
         // load generally does not display
         if (TextUtils.isEmpty(adParams.toponFlowAdCodeId)) {
             // An empty code id ends the load here, and the callback gets an error.
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initAdConfig(activity);
@@ -203,7 +203,7 @@ public class ToponInformationFlowAd extends AdLoader {
     @Override
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if (TextUtils.isEmpty(adParams.toponFlowAdCodeId)) {
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initAdConfig(activity);

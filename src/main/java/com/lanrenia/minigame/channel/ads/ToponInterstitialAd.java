@@ -34,7 +34,7 @@ public class ToponInterstitialAd extends AdLoader {
         // load下不做显示
         if (TextUtils.isEmpty(adParams.toponInterstitialAdCodeId)) {
             // An empty code id ends the load here, and the callback gets an error.
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initInterstitialAd(activity, adParams);
@@ -193,7 +193,7 @@ public class ToponInterstitialAd extends AdLoader {
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if (TextUtils.isEmpty(adParams.toponInterstitialAdCodeId)) {
             // An empty code id returns here with an error.
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initInterstitialAd(activity, adParams);

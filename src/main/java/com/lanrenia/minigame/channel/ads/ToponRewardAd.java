@@ -33,7 +33,7 @@ public class ToponRewardAd extends AdLoader {
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         // With no reward code id nothing is loaded, and the callback gets an error.
         if(TextUtils.isEmpty(adParams.toponRewardAdCodeId)){
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initRewardConfig(activity, adParams);
@@ -209,7 +209,7 @@ public class ToponRewardAd extends AdLoader {
     @Override
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if(TextUtils.isEmpty(adParams.toponRewardAdCodeId)){
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         initRewardConfig(activity, adParams);

@@ -34,7 +34,7 @@ public class ToponSplashAd extends AdLoader {
     public void loadAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         // Without a splash code id nothing is loaded and the callback gets an error.
         if(TextUtils.isEmpty(adParams.toponSplashAdCodeId)){
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         //Create the splash ad with its placement id and listener
@@ -121,7 +121,7 @@ public class ToponSplashAd extends AdLoader {
     @Override
     public void loadAndShowAd(Activity activity, CommonAdParams adParams, AdCallback callback) {
         if(TextUtils.isEmpty(adParams.toponSplashAdCodeId)){
-            AdCallbackHelper.onError(callback, "-1", "广告位id为空");
+            AdCallbackHelper.onEmptyCodeId(callback);
             return;
         }
         //Create the splash ad with its placement id and listener

@@ -80,6 +80,13 @@ public class AdCallbackHelper {
         }
     }
 
+    /**
+     * A TopOn loader's answer to a load or show asked for without an ad code id.
+     */
+    public static void onEmptyCodeId(AdCallback adCallback) {
+        onError(adCallback, "-1", "广告位id为空");
+    }
+
     public static void onAdShow(AdCallback adCallback, String adInfo) {
         if (adCallback != null) {
             adCallback.onAdShow(null, null, adInfo);

@@ -54,10 +54,15 @@ public abstract class BaseMultiTypeAdapter<D extends MultiItemType> extends Base
 		return getLayouts().size();
 	}
 
+	/** The item's own type, or TYPE_NOT_FOUND for a missing item. */
+	private int getItemType(int position) {
+		return getItem(position) == null ? TYPE_NOT_FOUND : getItem(position)
+				.getItemType();
+	}
+
 	@Override
 	public int getItemViewType(int position) {
-		int index = getLayouts().indexOfKey(getItem(position) == null ? TYPE_NOT_FOUND : getItem(position)
-				.getItemType());
+		int index = getLayouts().indexOfKey(getItemType(position));
 		return index >= 0 ? index : getLayouts().indexOfKey(DEFAULT_VIEW_TYPE);
 	}
 
@@ -73,7 +78,7 @@ public abstract class BaseMultiTypeAdapter<D extends MultiItemType> extends Base
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int type = getItem(position) == null ? TYPE_NOT_FOUND : getItem(position).getItemType();
+		int type = getItemType(position);
 		if (type == TYPE_NOT_FOUND) {
 			if (getLayouts().get(type, DEFAULT_VIEW_TYPE) == DEFAULT_VIEW_TYPE) {
 				return null;

@@ -98,12 +98,10 @@ public class FloatBallHomeTest {
         return board(HomeDisplay.class).getWindow().getDecorView();
     }
 
-    @Test
-    public void bindPhone_throughImageCaptchaAndSmsCode() throws Exception {
-        view(home(), "mine_account_bind_phone").performClick();
-        assertTrue(await(() -> showing(BindPhoneDisplay.class)));
+    /** On the shown bind-phone board: types the phone and passes the image captcha, up to the SMS board. */
+    private SMSVerifyDisplay phoneAndCaptchaUpToTheSmsBoard(String phone) throws Exception {
         BindPhoneDisplay bind = board(BindPhoneDisplay.class);
-        ((TextView) view(bind, "login_input_phone")).setText("13700000003");
+        ((TextView) view(bind, "login_input_phone")).setText(phone);
         view(bind, "login_btn_phone").performClick();
         assertTrue(await(() -> showing(ImageVerifyDisplay.class)));
         ImageVerifyDisplay captcha = board(ImageVerifyDisplay.class);
@@ -111,7 +109,14 @@ public class FloatBallHomeTest {
         ((TextView) view(captcha, "verify_input")).setText(t.server.captchas.values().iterator().next());
         view(captcha, "btn").performClick();
         assertTrue(await(() -> showing(SMSVerifyDisplay.class)));
-        SMSVerifyDisplay sms = board(SMSVerifyDisplay.class);
+        return board(SMSVerifyDisplay.class);
+    }
+
+    @Test
+    public void bindPhone_throughImageCaptchaAndSmsCode() throws Exception {
+        view(home(), "mine_account_bind_phone").performClick();
+        assertTrue(await(() -> showing(BindPhoneDisplay.class)));
+        SMSVerifyDisplay sms = phoneAndCaptchaUpToTheSmsBoard("13700000003");
         ((TextView) view(sms, "sms_num_input")).setText(t.server.smsCodes.get("13700000003"));
         view(sms, "sms_btn").performClick();
         assertTrue(await(() -> "13700000003".equals(player.phone) && !showing(BindPhoneDisplay.class)));
@@ -123,15 +128,7 @@ public class FloatBallHomeTest {
         withdraw.setIntParameter("FLAG", 2);
         DisplayBoardManager.getInstance().startDisplayBoard(t.activity, BindPhoneDisplay.class, withdraw);
         assertTrue(await(() -> showing(BindPhoneDisplay.class)));
-        ((TextView) view(board(BindPhoneDisplay.class), "login_input_phone")).setText("13700000004");
-        view(board(BindPhoneDisplay.class), "login_btn_phone").performClick();
-        assertTrue(await(() -> showing(ImageVerifyDisplay.class)));
-        ImageVerifyDisplay captcha = board(ImageVerifyDisplay.class);
-        assertTrue(await(() -> ((ImageView) view(captcha, "verify_img")).getDrawable() != null));
-        ((TextView) view(captcha, "verify_input")).setText(t.server.captchas.values().iterator().next());
-        view(captcha, "btn").performClick();
-        assertTrue(await(() -> showing(SMSVerifyDisplay.class)));
-        SMSVerifyDisplay sms = board(SMSVerifyDisplay.class);
+        SMSVerifyDisplay sms = phoneAndCaptchaUpToTheSmsBoard("13700000004");
         Field seconds = SMSVerifyDisplay.class.getDeclaredField("seconds"); // the countdown has run out
         seconds.setAccessible(true);
         seconds.setInt(sms, 0);
