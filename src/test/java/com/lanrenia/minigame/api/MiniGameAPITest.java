@@ -383,7 +383,8 @@ public class MiniGameAPITest {
         assertTrue(await(() -> !events.isEmpty()));
         assertEquals("show", events.get(0));
         assertEquals("reward", ((InitParams) com.blankj.utilcode.util.CacheMemoryUtils.getInstance().get("SMG_PARAMS")).toponRewardPlacementId);
-        assertNotNull(reports("Package/config").get(0));
+        // a config cached by an earlier test in this JVM is applied at once, and fetched again beside the show
+        assertTrue(await(() -> !reports("Package/config").isEmpty()));
     }
 
     @Test
