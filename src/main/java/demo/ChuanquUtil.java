@@ -35,10 +35,10 @@ public class ChuanquUtil {
         Log.e(TAG, "report:" + json);
 
         reportBehavior(json);
-        reportMdeia(json);
+        reportMedia(json);
     }
 
-    private static void reportMdeia(String json) {
+    private static void reportMedia(String json) {
         // Polling goes on only while the stored openId is exactly the empty string. A non-empty id
         // stops it after that tick's report, and a null id stops it with no report and no retry.
         Observable.interval(1, TimeUnit.SECONDS)//间隔1s执行
@@ -51,7 +51,7 @@ public class ChuanquUtil {
                                     // init hands the SDK a null context.
                                     MiniGameAPI.getInstance().registerMedia(_context, openId, "", 0, json);
                                 } else {
-                                    Log.e(TAG, "openId值为空，不进行reportMdeia上报");
+                                    Log.e(TAG, "openId值为空，不进行reportMedia上报");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -62,7 +62,7 @@ public class ChuanquUtil {
     }
 
     private static void reportBehavior(String json) {
-        // Uses the same polling rule as reportMdeia, counting only the ticks after chuanquInit.
+        // Uses the same polling rule as reportMedia, counting only the ticks after chuanquInit.
         Observable.interval(1, TimeUnit.SECONDS)//间隔1s执行
                 .filter(index -> ChopApplication.chuanquInit)//在传趣sdk初始化后再上报
                 .doOnNext(index -> {
@@ -123,8 +123,8 @@ public class ChuanquUtil {
             }
 
             @Override
-            public void onVerifyFailure(int i, String s) {
-                Log.d(TAG, "onVerifyFailure() called with: errCode = [" + i + "], errMsg = [" + s + "]");
+            public void onVerifyFailure(int errCode, String errMsg) {
+                Log.d(TAG, "onVerifyFailure() called with: errCode = [" + errCode + "], errMsg = [" + errMsg + "]");
             }
         });
     }

@@ -29,7 +29,7 @@ public class HttpUtil {
             .build();
 
     // Builds the request but does not send it
-    public static void post(String url, String json, final HttpCallBack httpClall) {
+    public static void post(String url, String json, final HttpCallBack httpCallBack) {
         Log.e("MyNative","开始请求:"+url+" json:"+json);
         try {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -55,7 +55,7 @@ public class HttpUtil {
 
     public static void login(String openid, boolean isSuper) {
         String url = String.format("%s/qsll/login/%s/%b", ip, openid, isSuper);
-        post2(url, new HttpCallBack() {
+        postEmpty(url, new HttpCallBack() {
             @Override
             public void hand(int responseCode, String param) {
                 ExportJavaFunction.CallBackToJS(JSBridge.class, "JsCallBackNative_Login", param);
@@ -65,7 +65,7 @@ public class HttpUtil {
 
     public static void loginWxByCode(String code, LoginWxByCodeCallBack callback) {
         String url = String.format("%s/qsll/requestByCode/%s", ip, code);
-        post2(url, new HttpCallBack() {
+        postEmpty(url, new HttpCallBack() {
             @Override
             public void hand(int responseCode, String param) {
                 Log.e(TAG, "responseCode" + responseCode);
@@ -142,7 +142,7 @@ public class HttpUtil {
         String subPos = JSBridge.subPos;
         int type = JSBridge.type;
         String url = String.format(Locale.US, "%s/qsll/getReward/%s/%s/%s/%d/%s/%.4f", ip, openid, pos, subPos, type, id, doubleReward);
-        post2(url, new HttpCallBack() {
+        postEmpty(url, new HttpCallBack() {
             @Override
             public void hand(int responseCode, String param) {
                 Log.e(TAG, "处理结果:" + param);
@@ -158,7 +158,7 @@ public class HttpUtil {
         boolean isSuper = JSBridge.isSuper;
         String url = String.format(Locale.US, "%s/qsll/getDial/%s/%b/%s/%.4f", ip, openid, isSuper, id, doubleReward);
         Log.e(TAG, "getRewards_getDial:" + url);
-        post2(url, new HttpCallBack() {
+        postEmpty(url, new HttpCallBack() {
             @Override
             public void hand(int responseCode, String param) {
                 Log.e(TAG, "getRewards_getDial 处理结果:" + param);
@@ -172,7 +172,7 @@ public class HttpUtil {
         String openid = StorageUtils.getOpenId();
         Log.e(TAG, "wxTransfers:" + openid + " " + moneys);
         String url = String.format("%s/qsll/wxTransfers/%s/%s", ip, openid, moneys);
-        post2(url, new HttpCallBack() {
+        postEmpty(url, new HttpCallBack() {
             @Override
             public void hand(int responseCode, String param) {
                 Log.e(TAG, "提现结果:" + param);
@@ -192,7 +192,7 @@ public class HttpUtil {
     public static void paymentHistory() {
         String openid = StorageUtils.getOpenId();
         String url = String.format("%s/qsll/paymentHistory/%s", ip, openid);
-        post2(url, new HttpCallBack() {
+        postEmpty(url, new HttpCallBack() {
             @Override
             public void hand(int responseCode, String param) {
                 Log.e(TAG, "提现历史:" + param);
@@ -202,7 +202,7 @@ public class HttpUtil {
     }
 
 
-    public static void post2(String url, final HttpCallBack httpClall) {
+    public static void postEmpty(String url, final HttpCallBack httpCallBack) {
         Log.e(TAG, "开始请求:" + url);
         try {
             MediaType.parse("application/json; charset=utf-8");
@@ -223,7 +223,7 @@ public class HttpUtil {
                     .build();
             //异步请求
             Call call = client.newCall(request);
-            async(call, httpClall);
+            async(call, httpCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

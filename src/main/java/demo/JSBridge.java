@@ -542,17 +542,17 @@ public class JSBridge {
     }
 
 
-    public static void jsCallNative_stats(String enentid)
+    public static void jsCallNative_stats(String eventId)
     {
 
-        Log.i(TAG,"enentid:"+enentid);
+        Log.i(TAG,"eventId:"+eventId);
 
         // Ids containing "JL" are sent unchanged; any other id must be an integer and is
         // normalised, so "007" is sent as "7". A non-numeric id throws NumberFormatException.
-        if(enentid.contains("JL")){
-            MobclickAgent.onEvent(mMainActivity,enentid);
+        if(eventId.contains("JL")){
+            MobclickAgent.onEvent(mMainActivity,eventId);
         }else {
-            String realId = ""+ Integer.parseInt(enentid);
+            String realId = ""+ Integer.parseInt(eventId);
             MobclickAgent.onEvent(mMainActivity,realId);
         }
     }
@@ -568,9 +568,9 @@ public class JSBridge {
         ChuanquUtil.report("weapon_lv" + (int)lv);
     }
 
-    public static void ChuanQuBehaviorUp(String paramStr)
+    public static void ChuanQuBehaviorUp(String event)
     {
-        ChuanquUtil.report(paramStr);
+        ChuanquUtil.report(event);
     }
 
     /**

@@ -188,11 +188,11 @@ public class ToponUtil {
         mBannerView = new ATBannerView(context);
         mBannerView.setPlacementId(info.banner);
 
-        int se = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // The height is 90/600 of the screen width. For example, a 1080 px width gives a 162 px
         // tall banner.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(se,
-                (int)(se*90/600.0));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenWidth,
+                (int)(screenWidth*90/600.0));
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mBannerView.setLayoutParams(lp);
 
