@@ -329,7 +329,7 @@ public class ChuanquToponUtils implements AdCallback {
                 Log.e(ChopApplication.TAG, "视频播放完成:" + JSBridge.curReward);
                 // curReward must be non-null here. Only that exact string selects the dial reward
                 // request.
-                if (JSBridge.curReward.equals("JsCallBackNative_getDial")) {
+                if (JSBridge.curReward.equals(JSBridge.RewardMethod.JsCallBackNative_getDial)) {
                     //转盘抽奖请求
                     HttpUtil.getRewards_getDial(id, revenue);
                 } else {

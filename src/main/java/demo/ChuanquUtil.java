@@ -91,8 +91,8 @@ public class ChuanquUtil {
 
         Log.e(TAG, "传趣初始化，获取渠道名:" + umChannel);
         InitParams params = new InitParams();
-        params.gid = "170";
-        params.cpsKey = "YOUR_CPS_KEY";
+        params.gid = String.valueOf(GameParamsConst.cps_gid);
+        params.cpsKey = GameParamsConst.cpskey;
         params.toponIsDebug = false;
 
         params.toponAppId = toponInfo.AppId;

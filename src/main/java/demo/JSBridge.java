@@ -155,7 +155,7 @@ public class JSBridge {
 
     public static String getGiftVersion() {
         // Only this channel reports a gift version; every other channel gets "".
-        if(GameParamsConst.getUmChannel().equals("jtrr_0120_2_wzydxq")){
+        if(GameParamsConst.getUmChannel().equals(GameParamsConst.channel2)){
             return "1.0.21";
         }else{
             return "";
