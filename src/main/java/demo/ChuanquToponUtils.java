@@ -267,7 +267,6 @@ public class ChuanquToponUtils implements AdCallback {
             String userId = StorageUtils.getOpenId();
             ChuanquUtil.videoClick(JSBridge.mMainActivity, userId);
             StorageUtils.addWatchVideoTimes();
-            int cnt = StorageUtils.getWatchVideoTimes();
         }
     }
 

@@ -205,7 +205,6 @@ public class HttpUtil {
     public static void postEmpty(String url, final HttpCallBack httpCallBack) {
         Log.e(TAG, "开始请求:" + url);
         try {
-            MediaType.parse("application/json; charset=utf-8");
             RequestBody body = Util.EMPTY_REQUEST;
 
             OkHttpClient client = new OkHttpClient().newBuilder()

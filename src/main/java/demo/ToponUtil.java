@@ -69,7 +69,6 @@ public class ToponUtil {
         ATSDK.init(context.getApplicationContext(), info.AppId, info.APPkey);
         Log.e(TAG, "TopOn SDK version: "+ ATSDK.getSDKVersionName());
 
-        ATChinaSDKHandler mATChinaSDKHandler = new ATChinaSDKHandler();
         ATChinaSDKHandler.requestPermissionIfNecessary(context);
 
         // This must run after context is set, because initVideoAd builds the ad with it.
