@@ -195,29 +195,29 @@ public class AnalyAgent {
             return;
         }
         String uuid = DeviceUtil.getAndroidUniqueID(mAnalyConfig.mCxt);
-        String mEI = DeviceUtil.getDeviceId(mAnalyConfig.mCxt);
+        String imei = DeviceUtil.getDeviceId(mAnalyConfig.mCxt);
         String mac = DeviceUtil.getMacAddress(mAnalyConfig.mCxt);
         String androidId = DeviceUtil.getAndroidId(mAnalyConfig.mCxt);
         String ip = NetWorkUtils.getIP(mAnalyConfig.mCxt);
         SPUtil.save(mAnalyConfig.mCxt, "YXKJ_DEVICE_UUID",uuid);
-        SPUtil.save(mAnalyConfig.mCxt, "YXKJ_DEVICE_IMEI",mEI);
+        SPUtil.save(mAnalyConfig.mCxt, "YXKJ_DEVICE_IMEI",imei);
         SPUtil.save(mAnalyConfig.mCxt, "YXKJ_DEVICE_MAC",mac);
         SPUtil.save(mAnalyConfig.mCxt, "YXKJ_DEVICE_ANDROIDID",androidId);
         SPUtil.save(mAnalyConfig.mCxt, "YXKJ_DEVICE_IP",ip);
         String oaid=SPUtil.get(mAnalyConfig.mCxt, "YXKJ_DEVICE_OAID","");
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().device(mAnalyConfig, uuid, mEI, mac, androidId,oaid);
+                InsideAgent.getInstance().device(mAnalyConfig, uuid, imei, mac, androidId,oaid);
                 break;
             case E_TPARTY:
-               TpartyAnaly.getInstance().device(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, mEI, mac, androidId);
+               TpartyAnaly.getInstance().device(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, imei, mac, androidId);
                TpartyAnaly.getInstance().version(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, Util.getVersionCode(mAnalyConfig.mCxt), Util.getVersionName(mAnalyConfig.mCxt));
                 break;
             case E_7477_H5GAME:
-                H5GameAgent.getInstance().device(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, mEI, mac, androidId,oaid);
+                H5GameAgent.getInstance().device(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, imei, mac, androidId,oaid);
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().device(mAnalyConfig,uuid, mEI, mac, androidId,ip);
+                GlobalAgent.getInstance().device(mAnalyConfig,uuid, imei, mac, androidId,ip);
                 break;
         }
         mInitNotifier.onFinish(0, "success");
