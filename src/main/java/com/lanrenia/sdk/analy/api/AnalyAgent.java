@@ -225,10 +225,10 @@ public class AnalyAgent {
     /**
      * 用户注册接口
      *
+     * @param uid
      * @param userName
-     * @param passWord
      */
-    public static void onRegister(String userName, String passWord) {
+    public static void onRegister(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -240,12 +240,12 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().register(mAnalyConfig, uuid, userName, passWord,oaid);
+                InsideAgent.getInstance().register(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().register(mAnalyConfig,uuid,userName,passWord,"1",mAnalyConfig.mArea,ip);
+                GlobalAgent.getInstance().register(mAnalyConfig,uuid,uid,userName,"1",mAnalyConfig.mArea,ip);
             default:
                 break;
         }
@@ -254,10 +254,10 @@ public class AnalyAgent {
      * 用email注册接口
      *
      * @param email
-     * @param passWord
+     * @param userName
      */
 
-    public static void onRegisterWithEmail(String email, String passWord) {
+    public static void onRegisterWithEmail(String email, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -273,13 +273,13 @@ public class AnalyAgent {
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().register(mAnalyConfig,uuid,email,passWord,"2",mAnalyConfig.mArea,ip);
+                GlobalAgent.getInstance().register(mAnalyConfig,uuid,email,userName,"2",mAnalyConfig.mArea,ip);
             default:
                 break;
         }
     }
 
-    public static void onActive(String userName, String passWord) {
+    public static void onActive(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -291,18 +291,18 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().register(mAnalyConfig, uuid, userName, passWord,oaid);
+                InsideAgent.getInstance().register(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().active(mAnalyConfig,uuid,userName,passWord,"1",ip);
+                GlobalAgent.getInstance().active(mAnalyConfig,uuid,uid,userName,"1",ip);
                 break;
             default:
                 break;
         }
     }
-    public static void onActiveWithEmail( String email, String password) {
+    public static void onActiveWithEmail( String email, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -317,7 +317,7 @@ public class AnalyAgent {
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().active(mAnalyConfig,uuid,email,password,"2",ip);
+                GlobalAgent.getInstance().active(mAnalyConfig,uuid,email,userName,"2",ip);
                 break;
             default:
                 break;
@@ -326,10 +326,10 @@ public class AnalyAgent {
     /**
      * 用户登入接口
      *
+     * @param uid
      * @param userName
-     * @param passWord
      */
-    public static void onLogin(String userName, String passWord) {
+    public static void onLogin(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -341,13 +341,13 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().login(mAnalyConfig, uuid, userName, passWord,oaid);
+                InsideAgent.getInstance().login(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             case E_TPARTY:
-                TpartyAnaly.getInstance().login(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, userName, passWord);
+                TpartyAnaly.getInstance().login(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, uid, userName);
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().login(mAnalyConfig,uuid,userName,passWord,"1",ip);
+                GlobalAgent.getInstance().login(mAnalyConfig,uuid,uid,userName,"1",ip);
             default:
                 break;
         }
@@ -355,10 +355,10 @@ public class AnalyAgent {
     /**
      * 用户游客登入接口
      *
+     * @param uid
      * @param userName
-     * @param passWport
      */
-    public static void onTourist(String userName, String passWport) {
+    public static void onTourist(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -370,12 +370,12 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().loginByTourist(mAnalyConfig, uuid, userName, passWport,oaid);
+                InsideAgent.getInstance().loginByTourist(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().rgtByTourist(mAnalyConfig,uuid,userName,passWport,ip);
+                GlobalAgent.getInstance().rgtByTourist(mAnalyConfig,uuid,uid,userName,ip);
             default:
                 break;
         }
@@ -385,10 +385,10 @@ public class AnalyAgent {
     /**
      * app 已用手机号码登入
      *
+     * @param uid
      * @param userName
-     * @param passWord
      */
-    public static void onLoginWithPhone(String userName, String passWord) {
+    public static void onLoginWithPhone(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -399,7 +399,7 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().loginByPhone(mAnalyConfig, uuid, userName, passWord,oaid);
+                InsideAgent.getInstance().loginByPhone(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             case E_TPARTY:
                 break;
@@ -411,10 +411,10 @@ public class AnalyAgent {
      * 用email登入接口
      *
      * @param email
-     * @param passWord
+     * @param userName
      */
 
-    public static void onLoginWithEmail(String email, String passWord) {
+    public static void onLoginWithEmail(String email, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -429,7 +429,7 @@ public class AnalyAgent {
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().login(mAnalyConfig,uuid,email,passWord,"2",ip);
+                GlobalAgent.getInstance().login(mAnalyConfig,uuid,email,userName,"2",ip);
             default:
                 break;
         }
@@ -438,10 +438,10 @@ public class AnalyAgent {
     /**
      * 用google账号登陆接口
      *
-     * @param userName
+     * @param uid
      * @param googleId
      */
-    public static void onLoginWithGoogle(String userName,String googleId){
+    public static void onLoginWithGoogle(String uid,String googleId){
 
         if (checkConfig()) {
             return;
@@ -457,7 +457,7 @@ public class AnalyAgent {
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().login(mAnalyConfig,uuid,userName,googleId,"google",ip);
+                GlobalAgent.getInstance().login(mAnalyConfig,uuid,uid,googleId,"google",ip);
             default:
                 break;
         }
@@ -466,10 +466,10 @@ public class AnalyAgent {
     /**
      * 用FB账号登陆接口
      *
-     * @param userName
-     * @param googleId
+     * @param uid
+     * @param facebookId
      */
-    public static void onLoginWithFacebook(String userName,String googleId){
+    public static void onLoginWithFacebook(String uid,String facebookId){
 
         if (checkConfig()) {
             return;
@@ -485,7 +485,7 @@ public class AnalyAgent {
             case E_TPARTY:
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().login(mAnalyConfig,uuid,userName,googleId,"facebook",ip);
+                GlobalAgent.getInstance().login(mAnalyConfig,uuid,uid,facebookId,"facebook",ip);
             default:
                 break;
         }
@@ -493,10 +493,10 @@ public class AnalyAgent {
     }
     /**
      * 游戏登入接口
+     * @param uid
      * @param userName
-     * @param passWord
      */
-    public static void onLoginByDevice(String userName, String passWord) {
+    public static void onLoginByDevice(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -507,7 +507,7 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().loginByDevice(mAnalyConfig, uuid, userName, passWord,oaid);
+                InsideAgent.getInstance().loginByDevice(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             default:
                 break;
@@ -517,11 +517,11 @@ public class AnalyAgent {
     /**
      * 退出登入接口
      *
+     * @param uid
      * @param userName
-     * @param passWord
      */
 
-    public static void onLogout(String userName, String passWord) {
+    public static void onLogout(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -533,13 +533,13 @@ public class AnalyAgent {
         }
         switch (mAnalyConfig.mType) {
             case E_7477_MGAME:
-                InsideAgent.getInstance().logout(mAnalyConfig, uuid, userName, passWord,oaid);
+                InsideAgent.getInstance().logout(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             case E_TPARTY:
-                TpartyAnaly.getInstance().logout(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, userName, passWord);
+                TpartyAnaly.getInstance().logout(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, uid, userName);
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().logout(mAnalyConfig,uuid,userName,passWord,ip);
+                GlobalAgent.getInstance().logout(mAnalyConfig,uuid,uid,userName,ip);
             default:
                 break;
         }
@@ -548,11 +548,11 @@ public class AnalyAgent {
     /**
      * 退出应用接口，先将数据库中未上传的角色信息上报，再清空缓存
      *
+     * @param uid
      * @param userName
-     * @param passWord
      */
 
-    public static void onExitApp(String userName, String passWord) {
+    public static void onExitApp(String uid, String userName) {
         if (checkConfig()) {
             return;
         }
@@ -566,13 +566,13 @@ public class AnalyAgent {
             case E_7477_MGAME:
                 exitSubmitData();
                 CacheUtil.clear();
-                InsideAgent.getInstance().logout(mAnalyConfig, uuid, userName, passWord,oaid);
+                InsideAgent.getInstance().logout(mAnalyConfig, uuid, uid, userName,oaid);
                 break;
             case E_TPARTY:
-                TpartyAnaly.getInstance().logout(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, userName, passWord);
+                TpartyAnaly.getInstance().logout(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uuid, mAnalyConfig.mChannelID, uid, userName);
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().logout(mAnalyConfig,uuid,userName,passWord,ip);
+                GlobalAgent.getInstance().logout(mAnalyConfig,uuid,uid,userName,ip);
             default:
                 break;
         }
