@@ -613,7 +613,7 @@ public class AnalyAgent {
     /**
      * 上报游戏角色信息
      */
-    public static  void   setGameRoleInfo(String msg,String gameRole,String gameRoleId,String gameServer,String vipLevel,String level,RoleInfoBean bean){
+    public static  void   setGameRoleInfo(String uid,String userName,String sid,String cpRoleId,String role,String level,RoleInfoBean bean){
         if (checkConfig()) {
             return;
         }
@@ -628,14 +628,14 @@ public class AnalyAgent {
                 levelFlag++;
                 if (getLevel() != -1) {
                     if (getLevel() == 5) {
-                        submitToServer(msg,gameRole,gameRoleId,vipLevel,level,bean);
+                        submitToServer(uid,userName,sid,role,level,bean);
                     } else {
                         DbRole dbRole = new DbRole();
                         dbRole.setLevel(level);
-                        dbRole.setUid(msg);
-                        dbRole.setUsername(gameRole);
-                        dbRole.setSid(gameRoleId);
-                        dbRole.setRole(vipLevel);
+                        dbRole.setUid(uid);
+                        dbRole.setUsername(userName);
+                        dbRole.setSid(sid);
+                        dbRole.setRole(role);
                         dbRole.setTime(System.currentTimeMillis() + "");
                         dbRole.setsName(bean.getsName());
                         dbRole.setsStartTime(bean.getsStartTime());
@@ -651,26 +651,26 @@ public class AnalyAgent {
                         submitToDb(dbRole);
                     }
                 } else {
-                    submitToServer(msg,gameRole,gameRoleId,vipLevel,level,bean);
+                    submitToServer(uid,userName,sid,role,level,bean);
                 }
                 CacheUtil.put("level_flag", levelFlag);
 
                 break;
             case E_TPARTY:
-                TpartyAnaly.getInstance().roleInfo(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, msg,gameRole,gameRoleId,vipLevel, level);
+                TpartyAnaly.getInstance().roleInfo(mAnalyConfig.mAppID, mAnalyConfig.mTGkey, uid,userName,sid,role, level);
                 break;
             case E_GLOBAL:
-                GlobalAgent.getInstance().roleInfo(mAnalyConfig,msg,gameRole,gameRoleId,gameServer,vipLevel,level,ip);
+                GlobalAgent.getInstance().roleInfo(mAnalyConfig,uid,userName,sid,cpRoleId,role,level,ip);
             default:
                 break;
         }
 
     }
-    private static void submitToServer(String userid,String userName,String gameRole , String gameRoleId, String roleLevel,RoleInfoBean bean) {
+    private static void submitToServer(String userid,String userName,String sid , String role, String level,RoleInfoBean bean) {
         levelFlag = 0;
         CacheUtil.put("level_flag", 0);
         String oaid = SPUtil.get(mAnalyConfig.mCxt, "YXKJ_DEVICE_OAID", "");
-        InsideAgent.getInstance().roleInfo(mAnalyConfig,userid,userName,gameRole,gameRoleId,roleLevel,oaid,bean);
+        InsideAgent.getInstance().roleInfo(mAnalyConfig,userid,userName,sid,role,level,oaid,bean);
     }
 
     private static void getDbInfoAndSubmitToServer() {
