@@ -115,7 +115,7 @@ public class GlobalAgent {
      */
     public void register(final AnalyAgent.AnalyConfig config, final String uniqueDId,
                          final String uid, final String userName,
-                         final String regType, final String area, final String sid) {
+                         final String regType, final String area, final String ip) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
@@ -139,16 +139,16 @@ public class GlobalAgent {
      * @param uniqueDId
      * @param uid
      * @param userName
-     * @param loginType
+     * @param ip
      */
     public void rgtByTourist(final AnalyAgent.AnalyConfig config, final String uniqueDId,
                         final String uid, final String userName,
-                        final String loginType){
+                        final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
         params.put("username", userName);
-        // login_type is always "2" here, whatever loginType holds.
+        // login_type is always "2" here; the ip is not sent.
         params.put("login_type", "2");
         params.put("device", uniqueDId);
         params.put("channel", config.mChannelID);
@@ -168,7 +168,7 @@ public class GlobalAgent {
      */
     public void login(final AnalyAgent.AnalyConfig config, final String uniqueDId, final String uid,
                         final String userName,
-                        final String loginType, final String sid){
+                        final String loginType, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
@@ -191,7 +191,7 @@ public class GlobalAgent {
      */
     public void logout(final AnalyAgent.AnalyConfig config, final String uniqueDId, final String uid,
                        final String userName,
-                       final String sid){
+                       final String ip){
         Map<String, String> params = new HashMap<>();
         params.put("gid", config.mAppID);
         params.put("channel", config.mChannelID);
@@ -219,7 +219,7 @@ public class GlobalAgent {
     public void payment(final AnalyAgent.AnalyConfig config, final String uniqueDId, final String uid, final String userName,
                         final String orderId,final String productId,
                         final String payMoney, final String currencyCode,
-                        final String cpRoleId, final String sid, final String payType){
+                        final String cpRoleId, final String sid, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", uid);
         params.put("username", userName);
@@ -248,18 +248,18 @@ public class GlobalAgent {
      * @param uid
      * @param userName
      * @param sid
-     * @param cpRoid
+     * @param cpRoleId
      * @param role
      * @param level
      */
     public void roleInfo(final AnalyAgent.AnalyConfig config, final String uid, final String userName, final String sid,
-                         final String cpRoid, final String role, final String level, final String server_id){
+                         final String cpRoleId, final String role, final String level, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
         params.put("username", userName);
         params.put("sid", sid);
-        params.put("cp_role_id", cpRoid);
+        params.put("cp_role_id", cpRoleId);
         params.put("level", level);
         params.put("time", System.currentTimeMillis() + "");
         String code = Util.getSign(params, config.mTGkey);
@@ -278,7 +278,7 @@ public class GlobalAgent {
      * @param sdkVerCode
      * @param sdkVerName
      */
-    public void versionInfo(final AnalyAgent.AnalyConfig config, final String deviceUuid, final int sdkVerCode, final String sdkVerName, final String sid){
+    public void versionInfo(final AnalyAgent.AnalyConfig config, final String deviceUuid, final int sdkVerCode, final String sdkVerName, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("channel", config.mChannelID);
@@ -304,7 +304,7 @@ public class GlobalAgent {
      * @param activeType
      */
     public void active(final AnalyAgent.AnalyConfig config, final String deviceUuid, final String uid, final String userName,
-                       final String activeType, final String sid){
+                       final String activeType, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("channel", config.mChannelID);
@@ -330,9 +330,9 @@ public class GlobalAgent {
         cache.put(GlobalAPI.PAYMENT,SPUtil.get(config.mCxt,GlobalAPI.PAYMENT,""));
         cache.put(GlobalAPI.ROLE_INFO,SPUtil.get(config.mCxt,GlobalAPI.ROLE_INFO,""));
 
-        for (final Map.Entry<String, String> next : cache.entrySet()) {
-            final String key = next.getKey();
-            final String value = next.getValue();
+        for (final Map.Entry<String, String> entry : cache.entrySet()) {
+            final String key = entry.getKey();
+            final String value = entry.getValue();
             if(TextUtils.isEmpty(value)){
                 continue;
             }
