@@ -700,8 +700,7 @@ public class AnalyAgent {
     }
 
     private static DbRole getRoleInfoFromDb() {
-        DatabaseManger instance = DatabaseManger.getInstance(mAnalyConfig.mCxt);
-     return    instance.getRole();
+        return DatabaseManger.getInstance(mAnalyConfig.mCxt).getRole();
     }
 
     public static int getLevel() {

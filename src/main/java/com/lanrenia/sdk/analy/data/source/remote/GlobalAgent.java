@@ -96,8 +96,7 @@ public class GlobalAgent {
 
         // The sign covers only the entries already in the map. Anything put after this line is
         // sent but not signed.
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.DEVICE, params);
         // Each device report also tries to resend register, payment and role-info requests that
@@ -127,8 +126,7 @@ public class GlobalAgent {
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
 
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.REGISTER, params);
 
@@ -154,8 +152,7 @@ public class GlobalAgent {
         params.put("channel", config.mChannelID);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
         sendRequest(config,GlobalAPI.RGT_TOURIST, params);
 
     }
@@ -178,8 +175,7 @@ public class GlobalAgent {
         params.put("channel", config.mChannelID);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
         sendRequest(config,GlobalAPI.LOGIN, params);
     }
 
@@ -199,8 +195,7 @@ public class GlobalAgent {
         params.put("username", userName);
         params.put("device", uniqueDId);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.LOGOUT, params);
         remedyData(config);
@@ -233,8 +228,7 @@ public class GlobalAgent {
         params.put("product_id", productId);
         params.put("currency_code", currencyCode);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
         // sid is put after getSign, so it is sent but not signed. Moving it above the sign changes
         // the signature.
         params.put("sid", sid);
@@ -262,8 +256,7 @@ public class GlobalAgent {
         params.put("cp_role_id", cpRoleId);
         params.put("level", level);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         // role is added after signing, so the sign never covers it.
         params.put("role", role);
@@ -290,8 +283,7 @@ public class GlobalAgent {
         params.put("cpssdk_vername", Config.VERSION_NAME + "");
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.VERSION_INFO, params);
     }
@@ -314,8 +306,7 @@ public class GlobalAgent {
         params.put("device_id", deviceUuid);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.ACTIVE, params);
     }

@@ -78,8 +78,7 @@ public class H5GameAgent {
         params.put("time", System.currentTimeMillis() + "");
 
         // The sign covers everything put before this line.
-        String code = Util.getSign(params,tgKey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params,tgKey));
         // oaid is added after signing, so it is sent but not part of the sign. Keep it below
         // getSign to keep the signature unchanged.
         params.put("oaid", oaid);
