@@ -13,7 +13,7 @@ import com.lanrenia.sdk.analy.api.ConfigNotifier;
 import com.lanrenia.sdk.analy.api.data.RoleInfoBean;
 import com.lanrenia.sdk.analy.data.source.remote.InsideAPI;
 import com.lanrenia.sdk.analy.db.CacheUtil;
-import com.lanrenia.sdk.analy.db.DatabaseManger;
+import com.lanrenia.sdk.analy.db.DatabaseManager;
 import com.lanrenia.sdk.analy.db.DbRole;
 import com.lanrenia.sdk.analy.net.HttpHelper;
 import com.lanrenia.sdk.analy.net.ResultCallback;
@@ -70,7 +70,7 @@ public class AnalyAgentTest {
         for (Field f : InsideAPI.class.getFields()) {
             f.set(null, urls.get(f.getName()));
         }
-        DatabaseManger.getInstance(activity).close();
+        DatabaseManager.getInstance(activity).close();
     }
 
     private void start(String tgKey) {
@@ -199,7 +199,7 @@ public class AnalyAgentTest {
         assertEquals("server one", first.optString("sName"));
 
         AnalyAgent.setGameRoleInfo("u1", "name1", "s1", "r1", "Hero2", "2", bean("Hero2"));
-        DbRole row = DatabaseManger.getInstance(activity).getRole();
+        DbRole row = DatabaseManager.getInstance(activity).getRole();
         assertEquals("2", row.getLevel());
         assertEquals("Hero2", row.getRoleName());
         assertEquals(1, await("roleInfoUpload", 2, 500).size());
@@ -228,7 +228,7 @@ public class AnalyAgentTest {
         }
         Collections.sort(levels);
         assertEquals("[1, 7]", levels.toString());
-        assertEquals("8", DatabaseManger.getInstance(activity).getRole().getLevel());
+        assertEquals("8", DatabaseManager.getInstance(activity).getRole().getLevel());
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.lanrenia.sdk.analy.data.source.remote.H5GameAgent;
 import com.lanrenia.sdk.analy.data.source.remote.InsideAgent;
 import com.lanrenia.sdk.analy.data.source.remote.TpartyAnaly;
 import com.lanrenia.sdk.analy.db.CacheUtil;
-import com.lanrenia.sdk.analy.db.DatabaseManger;
+import com.lanrenia.sdk.analy.db.DatabaseManager;
 import com.lanrenia.sdk.analy.db.DbRole;
 import com.lanrenia.sdk.analy.util.ChannelUtil;
 import com.lanrenia.sdk.analy.util.DeviceUtil;
@@ -696,11 +696,11 @@ public class AnalyAgent {
     }
 
     private static void submitToDb(DbRole dbRole) {
-        DatabaseManger.getInstance(AnalyAgent.mAnalyConfig.mCxt).saveOrUpdate(dbRole);
+        DatabaseManager.getInstance(AnalyAgent.mAnalyConfig.mCxt).saveOrUpdate(dbRole);
     }
 
     private static DbRole getRoleInfoFromDb() {
-        return DatabaseManger.getInstance(mAnalyConfig.mCxt).getRole();
+        return DatabaseManager.getInstance(mAnalyConfig.mCxt).getRole();
     }
 
     public static int getLevel() {

@@ -39,7 +39,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String ROLERECHARGEDAY = "roleRechargeDay";//	角色充值时间
 
     /**
-     * There is no primary key or unique constraint; DatabaseManger keeps one row by always using
+     * There is no primary key or unique constraint; DatabaseManager keeps one row by always using
      * id "1". Columns are accessed by name, so a new column must be added here, in getRole and in
      * both writes.
      */

@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
  * Stores a single role record in role_info, always under id "1". Database errors are printed and
  * swallowed, so callers see null or an unchanged table, never an exception.
  */
-public class DatabaseManger {
+public class DatabaseManager {
 
-    private static DatabaseManger instance;
+    private static DatabaseManager instance;
     private DBHelper dbHelper;
     private SQLiteDatabase sqLiteDatabase;
 
@@ -19,7 +19,7 @@ public class DatabaseManger {
      * Opens the database at once; this may create the file, run onCreate or onUpgrade, and throws
      * if the database cannot be opened.
      */
-    private DatabaseManger(Context context) {
+    private DatabaseManager(Context context) {
         dbHelper = new DBHelper(context);
         sqLiteDatabase = dbHelper.getWritableDatabase();
     }
@@ -28,12 +28,12 @@ public class DatabaseManger {
      * Only the first call uses the context and checks it for null; later calls return the same
      * instance and ignore the argument until close() clears it.
      */
-    public static final DatabaseManger getInstance(Context context) {
+    public static final DatabaseManager getInstance(Context context) {
         if (instance == null) {
             if (context == null) {
                 throw new RuntimeException("Context is null.");
             }
-            instance = new DatabaseManger(context);
+            instance = new DatabaseManager(context);
         }
         return instance;
     }
@@ -43,7 +43,7 @@ public class DatabaseManger {
      * field in dbRole overwrites the stored value with NULL.
      */
     public void saveOrUpdate(DbRole dbRole) {
-        if (ifExits()) {
+        if (ifExists()) {
             updateData(dbRole);
         } else {
             insertData(dbRole);
@@ -99,7 +99,7 @@ public class DatabaseManger {
         try {
             if (sqLiteDatabase.isOpen()) {
                 ContentValues values = new ContentValues();
-                // The fixed id "1" is what getRole, ifExits and updateData look up.
+                // The fixed id "1" is what getRole, ifExists and updateData look up.
                 values.put(DBHelper.ID, "1");
                 values.put(DBHelper.GID, dbRole.getGid());
                 values.put(DBHelper.UID, dbRole.getUid());
@@ -166,7 +166,7 @@ public class DatabaseManger {
      * True when at least one row has id "1". A failed query or closed database also gives false,
      * which makes saveOrUpdate insert.
      */
-    private boolean ifExits() {
+    private boolean ifExists() {
         boolean flag = false;
         try {
             if (sqLiteDatabase.isOpen()) {
