@@ -280,7 +280,7 @@ public class GlobalAgent {
         params.put("sdk_vername", sdkVerName);
         // Reports both the host SDK version passed in and this module's own version from Config.
         params.put("cpssdk_vercode", Config.VERSION_CODE + "");
-        params.put("cpssdk_vername", Config.VERSION_NAME + "");
+        params.put("cpssdk_vername", Config.VERSION_NAME);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
         params.put("sign", Util.getSign(params, config.mTGkey));
