@@ -96,8 +96,7 @@ public class GlobalAgent {
 
         // The sign covers only the entries already in the map. Anything put after this line is
         // sent but not signed.
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.DEVICE, params);
         // Each device report also tries to resend register, payment and role-info requests that
@@ -115,7 +114,7 @@ public class GlobalAgent {
      */
     public void register(final AnalyAgent.AnalyConfig config, final String uniqueDId,
                          final String uid, final String userName,
-                         final String regType, final String area, final String sid) {
+                         final String regType, final String area, final String ip) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
@@ -127,8 +126,7 @@ public class GlobalAgent {
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
 
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.REGISTER, params);
 
@@ -139,23 +137,22 @@ public class GlobalAgent {
      * @param uniqueDId
      * @param uid
      * @param userName
-     * @param loginType
+     * @param ip
      */
     public void rgtByTourist(final AnalyAgent.AnalyConfig config, final String uniqueDId,
                         final String uid, final String userName,
-                        final String loginType){
+                        final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
         params.put("username", userName);
-        // login_type is always "2" here, whatever loginType holds.
+        // login_type is always "2" here; the ip is not sent.
         params.put("login_type", "2");
         params.put("device", uniqueDId);
         params.put("channel", config.mChannelID);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
         sendRequest(config,GlobalAPI.RGT_TOURIST, params);
 
     }
@@ -168,7 +165,7 @@ public class GlobalAgent {
      */
     public void login(final AnalyAgent.AnalyConfig config, final String uniqueDId, final String uid,
                         final String userName,
-                        final String loginType, final String sid){
+                        final String loginType, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
@@ -178,8 +175,7 @@ public class GlobalAgent {
         params.put("channel", config.mChannelID);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
         sendRequest(config,GlobalAPI.LOGIN, params);
     }
 
@@ -191,7 +187,7 @@ public class GlobalAgent {
      */
     public void logout(final AnalyAgent.AnalyConfig config, final String uniqueDId, final String uid,
                        final String userName,
-                       final String sid){
+                       final String ip){
         Map<String, String> params = new HashMap<>();
         params.put("gid", config.mAppID);
         params.put("channel", config.mChannelID);
@@ -199,8 +195,7 @@ public class GlobalAgent {
         params.put("username", userName);
         params.put("device", uniqueDId);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.LOGOUT, params);
         remedyData(config);
@@ -219,7 +214,7 @@ public class GlobalAgent {
     public void payment(final AnalyAgent.AnalyConfig config, final String uniqueDId, final String uid, final String userName,
                         final String orderId,final String productId,
                         final String payMoney, final String currencyCode,
-                        final String cpRoleId, final String sid, final String payType){
+                        final String cpRoleId, final String sid, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", uid);
         params.put("username", userName);
@@ -233,8 +228,7 @@ public class GlobalAgent {
         params.put("product_id", productId);
         params.put("currency_code", currencyCode);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
         // sid is put after getSign, so it is sent but not signed. Moving it above the sign changes
         // the signature.
         params.put("sid", sid);
@@ -248,22 +242,21 @@ public class GlobalAgent {
      * @param uid
      * @param userName
      * @param sid
-     * @param cpRoid
+     * @param cpRoleId
      * @param role
      * @param level
      */
     public void roleInfo(final AnalyAgent.AnalyConfig config, final String uid, final String userName, final String sid,
-                         final String cpRoid, final String role, final String level, final String server_id){
+                         final String cpRoleId, final String role, final String level, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("uid", uid);
         params.put("username", userName);
         params.put("sid", sid);
-        params.put("cp_role_id", cpRoid);
+        params.put("cp_role_id", cpRoleId);
         params.put("level", level);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         // role is added after signing, so the sign never covers it.
         params.put("role", role);
@@ -278,7 +271,7 @@ public class GlobalAgent {
      * @param sdkVerCode
      * @param sdkVerName
      */
-    public void versionInfo(final AnalyAgent.AnalyConfig config, final String deviceUuid, final int sdkVerCode, final String sdkVerName, final String sid){
+    public void versionInfo(final AnalyAgent.AnalyConfig config, final String deviceUuid, final int sdkVerCode, final String sdkVerName, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("channel", config.mChannelID);
@@ -287,11 +280,10 @@ public class GlobalAgent {
         params.put("sdk_vername", sdkVerName);
         // Reports both the host SDK version passed in and this module's own version from Config.
         params.put("cpssdk_vercode", Config.VERSION_CODE + "");
-        params.put("cpssdk_vername", Config.VERSION_NAME + "");
+        params.put("cpssdk_vername", Config.VERSION_NAME);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.VERSION_INFO, params);
     }
@@ -304,7 +296,7 @@ public class GlobalAgent {
      * @param activeType
      */
     public void active(final AnalyAgent.AnalyConfig config, final String deviceUuid, final String uid, final String userName,
-                       final String activeType, final String sid){
+                       final String activeType, final String ip){
         Map<String, String> params = new HashMap<String, String>();
         params.put("gid", config.mAppID);
         params.put("channel", config.mChannelID);
@@ -314,8 +306,7 @@ public class GlobalAgent {
         params.put("device_id", deviceUuid);
         params.put("os", Config.URL_PARAM_OS);
         params.put("time", System.currentTimeMillis() + "");
-        String code = Util.getSign(params, config.mTGkey);
-        params.put("sign", code);
+        params.put("sign", Util.getSign(params, config.mTGkey));
 
         sendRequest(config,GlobalAPI.ACTIVE, params);
     }
@@ -330,9 +321,9 @@ public class GlobalAgent {
         cache.put(GlobalAPI.PAYMENT,SPUtil.get(config.mCxt,GlobalAPI.PAYMENT,""));
         cache.put(GlobalAPI.ROLE_INFO,SPUtil.get(config.mCxt,GlobalAPI.ROLE_INFO,""));
 
-        for (final Map.Entry<String, String> next : cache.entrySet()) {
-            final String key = next.getKey();
-            final String value = next.getValue();
+        for (final Map.Entry<String, String> entry : cache.entrySet()) {
+            final String key = entry.getKey();
+            final String value = entry.getValue();
             if(TextUtils.isEmpty(value)){
                 continue;
             }
