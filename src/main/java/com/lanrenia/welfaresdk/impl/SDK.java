@@ -530,10 +530,10 @@ public class SDK extends YXSDKImp {
     private void initAnalysic(Context context) {
         String channelID = AnalysisHelper.getInstance().getChannelID(context);
         String oaid = SPUtil.get("SM_OAID", "");
-        AnalyAgent.setDeubg(SDKConfig.getInternal().isDebug);
+        AnalyAgent.setDebug(SDKConfig.getInternal().isDebug);
         AnalyAgent.onLauncherCreate(context, SDKConfig.getInternal().isDebug, oaid, "210928", "1.3.4");
         // The context is cast to Activity, so it must be an Activity.
-        AnalyAgent.AnalyConfig analyConfig = new AnalyAgent.AnalyConfig((Activity) context, SPUtil.get("7477_appid"), SPUtil.get("7477_tgkey"), channelID, 101, 7, true);
+        AnalyAgent.AnalyConfig analyConfig = new AnalyAgent.AnalyConfig((Activity) context, SPUtil.get("7477_appid"), SPUtil.get("7477_tgkey"), channelID, AnalyAgent.E_7477_MGAME, 7, true);
         AnalyAgent.startWithConfigure(analyConfig, new ConfigNotifier() {
             @Override
             public void onFinish(int i, String msg) {

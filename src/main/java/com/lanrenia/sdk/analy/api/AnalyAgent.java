@@ -70,7 +70,7 @@ public class AnalyAgent {
      *
      * @param debug
      */
-    public static void setDeubg(boolean debug) {
+    public static void setDebug(boolean debug) {
         Config.DEBUG = debug;
         Logger.setLogLevel(Config.DEBUG?Log.VERBOSE:Log.INFO);
     }

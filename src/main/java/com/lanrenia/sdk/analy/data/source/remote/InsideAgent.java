@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanrenia.sdk.analy.api.AnalyAgent;
 import com.lanrenia.sdk.analy.api.data.RoleInfoBean;
+import com.lanrenia.sdk.analy.data.Config;
 import com.lanrenia.sdk.analy.data.model.EmptyInfo;
 import com.lanrenia.sdk.analy.net.AsynHttpHelper;
 import com.lanrenia.sdk.analy.net.ResultCallback;
@@ -420,8 +421,8 @@ public class InsideAgent {
         params.put("sdk_vername", versionName);
         // This fixed cps SDK version is part of the signed fields, so changing it changes the
         // sign.
-        params.put("cpssdk_vercode", "199");
-        params.put("cpssdk_vername", "1.9.9");
+        params.put("cpssdk_vercode", Config.VERSION_CODE + "");
+        params.put("cpssdk_vername", Config.VERSION_NAME);
         params.put("os", "android");
         params.put("time", System.currentTimeMillis() + "");
         params.put("sign", Util.getSign(params, config.mTGkey));

@@ -1,5 +1,6 @@
 package com.lanrenia.sdk.analy.data.source.remote;
 
+import com.lanrenia.sdk.analy.data.Config;
 import com.lanrenia.sdk.analy.data.model.EmptyInfo;
 import com.lanrenia.sdk.analy.net.AsynHttpHelper;
 import com.lanrenia.sdk.analy.net.ResultCallback;
@@ -171,8 +172,8 @@ public class TpartyAnaly {
         params.put("versionCode", versionCode + "");
         params.put("versionName", versionName);
         // The fixed cps version is included in the signed fields, so changing it changes the sign.
-        params.put("cpsCode", "199");
-        params.put("cpsName", "1.9.9");
+        params.put("cpsCode", Config.VERSION_CODE + "");
+        params.put("cpsName", Config.VERSION_NAME);
         params.put("os", "android");
         params.put("time", System.currentTimeMillis() + "");
         params.put("sign", Util.getSign(params, verifyCode));
