@@ -155,10 +155,10 @@ public class MsdkInformationFlowAd extends AdLoader {
 
     }
 
-    private void showFlowAd(TTNativeAd mTTAd) {
+    private void showFlowAd(TTNativeAd nativeAd) {
         //设置dislike弹窗
-        if (mTTAd.hasDislike()) {
-            mTTAd.setDislikeCallback(activity, new TTDislikeCallback() {
+        if (nativeAd.hasDislike()) {
+            nativeAd.setDislikeCallback(activity, new TTDislikeCallback() {
                 @Override
                 public void onShow() {
                     Log.d(TAG, "onShow() called");
@@ -181,7 +181,7 @@ public class MsdkInformationFlowAd extends AdLoader {
             });
         }
         //设置广告互动监听回调
-        mTTAd.setTTNativeAdListener(new TTNativeExpressAdListener() {
+        nativeAd.setTTNativeAdListener(new TTNativeExpressAdListener() {
             @Override
             public void onAdClick() {
                 Log.d(TAG, "onAdClick");
@@ -206,22 +206,22 @@ public class MsdkInformationFlowAd extends AdLoader {
                 Log.d(TAG, "onRenderSuccess");
                 /**此时View已经建立完成，可以开始投放**/
                 if (mFlowAdContainer != null) {
-                    View flowAdView = mTTAd.getExpressView();
+                    View flowAdView = nativeAd.getExpressView();
                     //宽高为 MATCH_PARENT/WRAP_CONTENT 时直接使用，否则按屏幕宽度等比缩放
-                    int aa = width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.MATCH_PARENT : UIUtils.getScreenWidth(activity);
-                    int bb = width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (aa * height / width);
+                    int adWidth = width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.MATCH_PARENT : UIUtils.getScreenWidth(activity);
+                    int adHeight = width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (adWidth * height / width);
                     if (flowAdView != null) {
                         // A View can have only one parent, so a view still attached elsewhere
                         // would make addView throw IllegalStateException.
                         removeFromParent(flowAdView);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(aa, bb);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(adWidth, adHeight);
                         mFlowAdContainer.removeAllViews();
                         mFlowAdContainer.addView(flowAdView, params);
                     }
                 }
             }
         });
-        mTTAd.setTTVideoListener(new TTVideoListener() {
+        nativeAd.setTTVideoListener(new TTVideoListener() {
             @Override
             public void onVideoStart() {
                 Log.d(TAG, "onVideoStart");
@@ -251,7 +251,7 @@ public class MsdkInformationFlowAd extends AdLoader {
 
         // Rendering raises onRenderSuccess or onRenderFail. The listeners are set first so neither
         // event is missed.
-        mTTAd.render();
+        nativeAd.render();
     }
 
     /**
@@ -281,12 +281,11 @@ public class MsdkInformationFlowAd extends AdLoader {
     }
 
     /**
-     * Despite its name, fontScale holds the display density. Adding 0.5 rounds non-negative sizes
-     * to the nearest pixel.
+     * Adding 0.5 rounds non-negative sizes to the nearest pixel.
      */
     public static int dip2px(Context context, float dipValue) {
-        float fontScale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * fontScale + 0.5f);
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * scale + 0.5f);
     }
 
     @Override
