@@ -73,12 +73,12 @@ public class ToponInformationFlowAd extends AdLoader {
             }
         });
         //(4. Dynamic configuration, ad size)
-        Map<String, Object> localMap = new HashMap<>();
+        Map<String, Object> localExtra = new HashMap<>();
         // The requested size is given to the SDK in pixels, and the same values are used for the
         // layout params when the view is added.
-        localMap.put("key_width", adParams.flowAdWPx);
-        localMap.put("key_height", adParams.flowAdHPx);
-        mAtFlowNativeAd.setLocalExtra(localMap);
+        localExtra.put("key_width", adParams.flowAdWPx);
+        localExtra.put("key_height", adParams.flowAdHPx);
+        mAtFlowNativeAd.setLocalExtra(localExtra);
         //(6. Load/pull ads)
         mAtFlowNativeAd.makeAdRequest();
     }
@@ -229,10 +229,10 @@ public class ToponInformationFlowAd extends AdLoader {
             }
         });
         //(4. Dynamic configuration, ad size)
-        Map<String, Object> localMap = new HashMap<>();
-        localMap.put("key_width", adParams.flowAdWPx);
-        localMap.put("key_height", adParams.flowAdHPx);
-        mAtFlowNativeAd.setLocalExtra(localMap);
+        Map<String, Object> localExtra = new HashMap<>();
+        localExtra.put("key_width", adParams.flowAdWPx);
+        localExtra.put("key_height", adParams.flowAdHPx);
+        mAtFlowNativeAd.setLocalExtra(localExtra);
         //(6. Load/pull ads)
         mAtFlowNativeAd.makeAdRequest();
     }

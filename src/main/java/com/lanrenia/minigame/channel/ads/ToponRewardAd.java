@@ -111,10 +111,10 @@ public class ToponRewardAd extends AdLoader {
         // call stay on the reused object. The custom data may be null and is passed as is.
         if (!TextUtils.isEmpty(adParams.toponRewardAdUserId)) {
             //Pass the user id and custom data for the reward callback
-            Map<String, Object> localMap = new HashMap<>();
-            localMap.put("user_id", adParams.toponRewardAdUserId);
-            localMap.put("user_custom_data", adParams.toponRewardAdUserData);
-            mAtRewardVideoAd.setLocalExtra(localMap);
+            Map<String, Object> localExtra = new HashMap<>();
+            localExtra.put("user_id", adParams.toponRewardAdUserId);
+            localExtra.put("user_custom_data", adParams.toponRewardAdUserData);
+            mAtRewardVideoAd.setLocalExtra(localExtra);
         }
     }
 
@@ -126,10 +126,10 @@ public class ToponRewardAd extends AdLoader {
             // id and data of this show call rather than those given at load time.
             if (!TextUtils.isEmpty(adParams.toponRewardAdUserId)) {
                 //Pass the user id and custom data for the reward callback
-                Map<String, Object> localMap = new HashMap<>();
-                localMap.put("user_id", adParams.toponRewardAdUserId);
-                localMap.put("user_custom_data", adParams.toponRewardAdUserData);
-                mAtRewardVideoAd.setLocalExtra(localMap);
+                Map<String, Object> localExtra = new HashMap<>();
+                localExtra.put("user_id", adParams.toponRewardAdUserId);
+                localExtra.put("user_custom_data", adParams.toponRewardAdUserData);
+                mAtRewardVideoAd.setLocalExtra(localExtra);
             }
 
             // The listener is swapped in only when the ad is ready, so the playback events below

@@ -86,10 +86,10 @@ public class ToponSplashAd extends AdLoader {
         // as -2 rather than a pixel size.
         ViewGroup.LayoutParams layoutParams = adParams.splashAdContainer.getLayoutParams();
 //Pass the container size to the ad
-        Map<String, Object> localMap = new HashMap<>();
-        localMap.put("key_width", layoutParams.width);
-        localMap.put("key_height", layoutParams.height);
-        mAtSplashAd.setLocalExtra(localMap);
+        Map<String, Object> localExtra = new HashMap<>();
+        localExtra.put("key_width", layoutParams.width);
+        localExtra.put("key_height", layoutParams.height);
+        mAtSplashAd.setLocalExtra(localExtra);
         mAtSplashAd.loadAd();
     }
 
@@ -172,10 +172,10 @@ public class ToponSplashAd extends AdLoader {
         // before anything is loaded.
         ViewGroup.LayoutParams layoutParams = adParams.splashAdContainer.getLayoutParams();
 //Pass the container size to the ad
-        Map<String, Object> localMap = new HashMap<>();
-        localMap.put("key_width", layoutParams.width);
-        localMap.put("key_height", layoutParams.height);
-        mAtSplashAd.setLocalExtra(localMap);
+        Map<String, Object> localExtra = new HashMap<>();
+        localExtra.put("key_width", layoutParams.width);
+        localExtra.put("key_height", layoutParams.height);
+        mAtSplashAd.setLocalExtra(localExtra);
 
 //Show at once if an ad is already cached, otherwise load first
         if (mAtSplashAd.isAdReady()) {
