@@ -90,14 +90,14 @@ public class MsdkInterstitialAd extends AdLoader {
     /**
      * 加载插屏广告，加载成功后直接展示
      */
-    private void loadInteractionAd(final Activity mContext) {
+    private void loadInteractionAd(final Activity activity) {
         // Init params must already be cached under "SMG_PARAMS", or reading the placement id
         // throws NullPointerException.
         InitParams initParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
 
         // Every load builds a new instance and replaces the old one. The listener is attached
         // before loading so show, click and close events reach the callback.
-        mInterstitialAd = new TTInterstitialAd(mContext, initParams.toponInterstitialPlacementId);
+        mInterstitialAd = new TTInterstitialAd(activity, initParams.toponInterstitialPlacementId);
         TTVideoOption videoOption = AdCallbackHelper.getTTVideoOption2();
         mInterstitialAd.setTTAdInterstitialListener(interstitialListener);
         AdSlot adSlot = new AdSlot.Builder()

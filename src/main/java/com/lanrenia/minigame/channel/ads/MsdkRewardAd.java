@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class MsdkRewardAd extends AdLoader {
     private final static String TAG = "MiniGameSDK";
-    private TTRewardAd mttRewardAd;
+    private TTRewardAd mTTRewardAd;
 
     private Activity activity;
     private AdCallback callback;
@@ -37,7 +37,7 @@ public class MsdkRewardAd extends AdLoader {
         this.callback = callback;
         this.activity = activity;
         showOnLoad = false;
-        laodAdWithCallback(activity);
+        loadAdWithCallback(activity);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MsdkRewardAd extends AdLoader {
             showRewardAd();
         } else {
             showOnLoad = true;
-            laodAdWithCallback(activity);
+            loadAdWithCallback(activity);
         }
     }
 
@@ -60,7 +60,7 @@ public class MsdkRewardAd extends AdLoader {
     }
 
 
-    private void laodAdWithCallback(Activity activity) {
+    private void loadAdWithCallback(Activity activity) {
         if (TTMediationAdSdk.configLoadSuccess()) {
             Log.e(TAG, "load ad 当前config配置存在，直接加载广告");
             loadAd(activity);
@@ -95,7 +95,7 @@ public class MsdkRewardAd extends AdLoader {
         // Init params must already be cached under "SMG_PARAMS", or reading the placement id
         // throws NullPointerException.
         InitParams initParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        mttRewardAd = new TTRewardAd(activity, initParams.toponRewardPlacementId);
+        mTTRewardAd = new TTRewardAd(activity, initParams.toponRewardPlacementId);
         // Playback is muted and the AdMob app volume is set to 0.
         TTVideoOption videoOption = new TTVideoOption.Builder().setMuted(true).setAdmobAppVolume(0.0f).build();
         HashMap<String, String> map = new HashMap<>();
@@ -110,12 +110,12 @@ public class MsdkRewardAd extends AdLoader {
                 .setAdStyleType(1)
                 .setCustomData(map)
                 .setOrientation(2);//设置期望视频播放的方向
-        mttRewardAd.loadRewardAd(adSlotBuilder.build(), new TTRewardedAdLoadCallback() {
+        mTTRewardAd.loadRewardAd(adSlotBuilder.build(), new TTRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
-                Log.e(TAG, "load RewardVideo ad success !" + mttRewardAd.isReady());
-                if (mttRewardAd != null) {
-                    Log.d(TAG, "reward ad loadinfos: " + mttRewardAd.getAdLoadInfoList());
+                Log.e(TAG, "load RewardVideo ad success !" + mTTRewardAd.isReady());
+                if (mTTRewardAd != null) {
+                    Log.d(TAG, "reward ad loadinfos: " + mTTRewardAd.getAdLoadInfoList());
                 }
                 AdCallbackHelper.onAdLoadSuccess(callback);
                 // A preload keeps the ad for a later showAd. If the ad is not yet ready at this
@@ -127,15 +127,15 @@ public class MsdkRewardAd extends AdLoader {
 
             @Override
             public void onRewardVideoCached() {
-                Log.d(TAG, "onRewardVideoCached....缓存成功" + mttRewardAd.isReady());
+                Log.d(TAG, "onRewardVideoCached....缓存成功" + mTTRewardAd.isReady());
             }
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
                 Log.e(TAG, "load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 AdCallbackHelper.onError(callback, adError);
-                if (mttRewardAd != null) {
-                    Log.d(TAG, "reward ad loadinfos: " + mttRewardAd.getAdLoadInfoList());
+                if (mTTRewardAd != null) {
+                    Log.d(TAG, "reward ad loadinfos: " + mTTRewardAd.getAdLoadInfoList());
                 }
             }
 
@@ -147,7 +147,7 @@ public class MsdkRewardAd extends AdLoader {
      */
     private void showRewardAd() {
         if (isReady()) {
-            mttRewardAd.showRewardAd(activity, mTTRewardedAdListener);
+            mTTRewardAd.showRewardAd(activity, mTTRewardedAdListener);
         } else {
             Log.d(TAG, "广告还没有准备好，准备好才能播放哦~");
         }
@@ -223,15 +223,15 @@ public class MsdkRewardAd extends AdLoader {
      */
     private boolean isReady() {
         // False until an instance exists and the SDK reports it ready.
-        return mttRewardAd != null && mttRewardAd.isReady();
+        return mTTRewardAd != null && mTTRewardAd.isReady();
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
         // Unregistering stops a late config arrival from loading after destroy.
         TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
-        if (mttRewardAd != null) {
-            mttRewardAd.destroy();
+        if (mTTRewardAd != null) {
+            mTTRewardAd.destroy();
         }
     }
 
