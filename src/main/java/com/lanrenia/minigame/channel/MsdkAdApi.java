@@ -47,7 +47,7 @@ public class MsdkAdApi extends AdImpl implements ApplicationLifecycle, ActivityL
      */
     private AdFactory adFactory = new MsdkAdFactory();
     //    激励视频 Loader
-    private AdLoader adLoader = adFactory.createAdLoader("rewardAd");
+    private AdLoader rewardAdLoader = adFactory.createAdLoader("rewardAd");
     //    Banner Loader
     private AdLoader bannerAdLoader = adFactory.createAdLoader("banner");
     //    splash Loader
@@ -58,7 +58,7 @@ public class MsdkAdApi extends AdImpl implements ApplicationLifecycle, ActivityL
     private AdLoader interstitialAdLoader = adFactory.createAdLoader("Interstitial");
     //    full video Loader
     private AdLoader fullscreenVideoAdLoader = adFactory.createAdLoader("fullVideo");
-    private final AdLoader[] loaders = {adLoader, bannerAdLoader, splashAdLoader, flowAdLoader, interstitialAdLoader,
+    private final AdLoader[] loaders = {rewardAdLoader, bannerAdLoader, splashAdLoader, flowAdLoader, interstitialAdLoader,
             fullscreenVideoAdLoader};
 
 
@@ -102,39 +102,39 @@ public class MsdkAdApi extends AdImpl implements ApplicationLifecycle, ActivityL
         // Fully qualified because this package has its own AdCallbackHelper; the simple name would
         // resolve to that one. The wrapper is built from the same loader it then shows on, keeping
         // callback and ad type paired.
-        AdCallback adCallback1 = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, bannerAdLoader, adCallback);
-        bannerAdLoader.showAd(activity, commonAdParams, adCallback1);
+        AdCallback wrappedCallback = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, bannerAdLoader, adCallback);
+        bannerAdLoader.showAd(activity, commonAdParams, wrappedCallback);
     }
 
     @Override
     public void showRewardedAd(Activity activity, CommonAdParams commonAdParams, AdCallback adCallback) {
-        AdCallback adCallback1 = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, adLoader, adCallback);
-        adLoader.showAd(activity, commonAdParams, adCallback1);
+        AdCallback wrappedCallback = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, rewardAdLoader, adCallback);
+        rewardAdLoader.showAd(activity, commonAdParams, wrappedCallback);
     }
 
     @Override
     public void showInterstitialAd(Activity activity, CommonAdParams commonAdParams, AdCallback adCallback) {
-        AdCallback adCallback1 = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, interstitialAdLoader, adCallback);
-        interstitialAdLoader.showAd(activity, commonAdParams, adCallback1);
+        AdCallback wrappedCallback = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, interstitialAdLoader, adCallback);
+        interstitialAdLoader.showAd(activity, commonAdParams, wrappedCallback);
     }
 
 
     @Override
     public void showFullScreenVideoAd(Activity activity, CommonAdParams commonAdParams, AdCallback adCallback) {
-        AdCallback adCallback1 = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, fullscreenVideoAdLoader, adCallback);
-        fullscreenVideoAdLoader.showAd(activity, commonAdParams, adCallback1);
+        AdCallback wrappedCallback = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, fullscreenVideoAdLoader, adCallback);
+        fullscreenVideoAdLoader.showAd(activity, commonAdParams, wrappedCallback);
     }
 
     @Override
     public void showInformationFlowAd(Activity activity, CommonAdParams commonAdParams, AdCallback adCallback) {
-        AdCallback adCallback1 = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, flowAdLoader, adCallback);
-        flowAdLoader.showAd(activity, commonAdParams, adCallback1);
+        AdCallback wrappedCallback = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, flowAdLoader, adCallback);
+        flowAdLoader.showAd(activity, commonAdParams, wrappedCallback);
     }
 
     @Override
     public void showSplashAd(Activity activity, CommonAdParams commonAdParams, AdCallback adCallback) {
-        AdCallback adCallback1 = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, splashAdLoader, adCallback);
-        splashAdLoader.showAd(activity, commonAdParams, adCallback1);
+        AdCallback wrappedCallback = com.lanrenia.minigame.channel.helper.AdCallbackHelper.getAdCallback(adFactory, splashAdLoader, adCallback);
+        splashAdLoader.showAd(activity, commonAdParams, wrappedCallback);
     }
 
     /**
