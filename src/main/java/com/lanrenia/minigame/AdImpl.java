@@ -213,9 +213,9 @@ public abstract class AdImpl {
     }
 
     public InitParams getInitParams() {
-        // Reads the InitParams kept in the memory cache under Constants.CHCHE_TAG. The cast throws
+        // Reads the InitParams kept in the memory cache under Constants.CACHE_TAG. The cast throws
         // ClassCastException if some other type was stored under that key.
-        InitParams params = (InitParams) CacheMemoryUtils.getInstance().get(Constants.CHCHE_TAG);
+        InitParams params = (InitParams) CacheMemoryUtils.getInstance().get(Constants.CACHE_TAG);
         // Before anything is cached, this returns a new empty InitParams, not null. It is not put
         // into the cache, so changes to it are lost.
         if (params == null) return new InitParams();

@@ -4,7 +4,7 @@ public class Constants {
     public static final String TAG = "MiniGameSDK";
 
     //存到缓存中cache key
-    public static final String CHCHE_TAG = "SMG_PARAMS";
+    public static final String CACHE_TAG = "SMG_PARAMS";
 
     //通用行为定义
     public static final String BEHAVIOR = "behavior";

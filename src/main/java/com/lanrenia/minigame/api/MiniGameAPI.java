@@ -403,7 +403,7 @@ public class MiniGameAPI {
 
     /**
      * The welfare SDK's ChannelUtil is reached by reflection, so its absence is only logged. The
-     * local ChannelUtil is still set, and the channel it resolves is persisted under MNG_CHANNL.
+     * local ChannelUtil is still set, and the channel it resolves is persisted under MNG_CHANNEL.
      */
     private void initChannel(Application application) {
 
@@ -416,7 +416,7 @@ public class MiniGameAPI {
         }
         ChannelUtil.setDefaultChannel(application, params.cpsDefaultChannel);
         String channel = ChannelUtil.getChannel(application);
-        SPUtil.save(application, Constants.MNG_CHANNL, channel);
+        SPUtil.save(application, Constants.MNG_CHANNEL, channel);
     }
 
     /**

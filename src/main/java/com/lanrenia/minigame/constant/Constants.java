@@ -7,12 +7,12 @@ public class Constants {
     public static final String REMOTE_JAR_URL = "https://cps.sdkgame.example/extension/magic";
 
     /*渠道号*/
-    public static String MNG_CHANNL = "MNG_CHANNL";
+    public static String MNG_CHANNEL = "MNG_CHANNL";
     /*游戏id*/
     public static String MNG_GID = "MNG_GID";
     public static String MNG_APPKEY = "MNG_APPKEY";
     /*缓存参数标Tag*/
-    public static final String CHCHE_TAG = "SMG_PARAMS";
+    public static final String CACHE_TAG = "SMG_PARAMS";
     public static final String CACHE_CONFIG = "CACHE_CONFIG";
 
     public static final String AD_TYPE_TOPON = "AD_TOPON";

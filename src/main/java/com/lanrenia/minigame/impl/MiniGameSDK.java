@@ -339,7 +339,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
         // The install report uses the channel saved in SPUtil, not the field set from ChannelUtil.
         // Toutiao checks use the saved channel, while GDT checks use the field.
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         cpsInstallReport(context, gid, appKey, channel);
     }
 
@@ -352,7 +352,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     public void setUserUniqueID(Context context, String userId) {
         Log.d(TAG, "setUserUniqueID() called with: context = [" + context + "], userId = [" + userId + "]");
 
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.setUserUniqueID(userId);
         }
@@ -504,7 +504,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                 "], reportMedia = [" + reportMedia + "]");
         String gid = SPUtil.get(context, Constants.MNG_GID);
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
 
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
@@ -597,7 +597,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     @Override
     public void registerTt(Context context, String way) {
         Log.d(TAG, "registerTt() called with: context = [" + context + "], way = [" + way + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             GameReportHelper.onEventRegister(way, true);
         }
@@ -616,7 +616,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         LogView.insertContent("login() called with: context = [" + context + "], openId = [" + openId + "], nickName = [" + nickName + "]");
         String gid = SPUtil.get(context, Constants.MNG_GID);
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
         map.put("openid", openId);
@@ -692,7 +692,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         Log.d(TAG, "adClick() called with: context = [" + context + "], openId = [" + openId + "], nickName = [" + nickName + "], pointId = [" + pointId + "]");
         String gid = SPUtil.get(context, Constants.MNG_GID);
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
         map.put("openid", openId);
@@ -778,7 +778,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                 + productNum + "], payWay = [" + payWay + "], currency = [" + currency + "], isSuccess = [" + isSuccess + "], money = [" + money + "]");
         LogView.insertContent("purchase() called with: context = [" + context + "], productType = [" + productType + "], productName = [" + productName + "], productId = [" + productId +
                 "], productNum = [" + productNum + "], payWay = [" + payWay + "], currency = [" + currency + "], isSuccess = [" + isSuccess + "], money = [" + money + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         // Purchases are sent only to the third-party SDKs and never to the backend. The two calls
         // order their last arguments differently: money after isSuccess for Toutiao, money before
         // isSuccess for GDT.
@@ -800,7 +800,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      */
     @Override
     public void onResume(Activity activity) {
-        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onResume(activity);
         }
@@ -818,7 +818,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      */
     @Override
     public void onPause(Activity activity) {
-        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onPause(activity);
         }
@@ -833,7 +833,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     @Override
     public void createGameRole(Context context, String openid) {
         Log.d(TAG, "createGameRole() called with: context = [" + context + "], openid = [" + openid + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onPause(context);
             GameReportHelper.onEventCreateGameRole(openid);
@@ -848,7 +848,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     @Override
     public void updateLevel(Context context, int level) {
         Log.d(TAG, "updateLevel() called with: context = [" + context + "], level = [" + level + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onPause(context);
             GameReportHelper.onEventUpdateLevel(level);
@@ -959,7 +959,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         // gid falls back to "0" when none is saved.
         String gid = SPUtil.get(context, Constants.MNG_GID, "0");
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
         map.put("openid", openId);

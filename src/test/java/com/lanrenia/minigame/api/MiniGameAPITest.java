@@ -128,7 +128,7 @@ public class MiniGameAPITest {
         assertEquals("170", params.gid);
         assertEquals("YOUR_CPS_KEY", params.cpsKey);
         assertEquals("YOUR_WECHAT_APP_ID", params.weChatAppId);
-        assertEquals("default", SPUtil.get(app, Constants.MNG_CHANNL));
+        assertEquals("default", SPUtil.get(app, Constants.MNG_CHANNEL));
         assertTrue(await(() -> !reports("sdk/config").isEmpty()));
         JSONObject config = reports("sdk/config").get(0);
         assertEquals("170", config.getString("gid"));
