@@ -43,7 +43,7 @@ public class TimeStatisticsBean {
      */
     private static volatile boolean isActivityStart = false;
 
-    public static boolean isIsActivityStart() {
+    public static boolean isActivityStart() {
         return isActivityStart;
     }
 

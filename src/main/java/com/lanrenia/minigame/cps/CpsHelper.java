@@ -102,7 +102,7 @@ public class CpsHelper {
         Map<String, Object> map = new HashMap<>();
 
         map.put("gid", initParams.gid);
-        map.put("device", DeviceUtil.get7477SmallGameDeciceId(activity));
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity));
         map.put("channel", ChannelUtil.getChannel(activity));
         map.put("os", DeviceUtil.getAndroidOSVersion());
         map.put("ts", getTs());
@@ -133,7 +133,7 @@ public class CpsHelper {
 
         Map<String, Object> map = new HashMap<>();
 
-        map.put("device", DeviceUtil.get7477SmallGameDeciceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
         map.put("gid", initParams.gid); //游戏id
         map.put("channel", ChannelUtil.getChannel(activity)); //广告渠道 用作来源区分
 
@@ -183,7 +183,7 @@ public class CpsHelper {
         Map<String, Object> map = new HashMap<>();
 
         map.put("gid", initParams.gid); //游戏id
-        map.put("device", DeviceUtil.get7477SmallGameDeciceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
         map.put("adposition", adId); //广告位ID
         map.put("channel", ChannelUtil.getChannel(activity));
         map.put("os", DeviceUtil.getAndroidOSVersion()); //系统版本一半是安卓系统
@@ -210,7 +210,7 @@ public class CpsHelper {
         Map<String, Object> map = new HashMap<>();
 
         map.put("gid", initParams.gid); //游戏id
-        map.put("device", DeviceUtil.get7477SmallGameDeciceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
         map.put("adposition", adId); //广告位ID
         map.put("channel", ChannelUtil.getChannel(activity));
         map.put("os", DeviceUtil.getAndroidOSVersion()); //系统版本一半是安卓系统
@@ -236,7 +236,7 @@ public class CpsHelper {
     public void adClickSuccess(Context activity, InitParams initParams, String adId, String toponJson) {
         Map<String, Object> map = new HashMap<>();
         map.put("gid", initParams.gid); //游戏id
-        map.put("device", DeviceUtil.get7477SmallGameDeciceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
         map.put("adposition", adId); //广告位ID
         map.put("channel", ChannelUtil.getChannel(activity));
         map.put("os", DeviceUtil.getAndroidOSVersion()); //系统版本一半是安卓系统

@@ -19,7 +19,7 @@ public class TTFengBaoHelper {
         return INSTANCE;
     }
 
-    public void savaData(String json) {
+    public void saveData(String json) {
         SPUtils.getInstance(SPUtil.mPrefsName).put(KEY_AD_JSON, json);
     }
 

@@ -210,7 +210,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         // This relies on InitParams having been cached under "SMG_PARAMS" before the first report.
         InitParams initParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         Map<String, Object> areMap = new HashMap<>();
-        areMap.put("device_id", DeviceUtil.get7477SmallGameDeciceId(CacheHelper.getHelper().getApplicationContext()));
+        areMap.put("device_id", DeviceUtil.get7477SmallGameDeviceId(CacheHelper.getHelper().getApplicationContext()));
         areMap.put("sub_tag", initParams.cpsSubTag);//子标签
         // The number of seconds counted since the previous report, or 0 on the first tick.
         areMap.put("report_num", currentTime);//此次需要上报的间隔时间
@@ -1000,7 +1000,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                     int uoLoadTime = jsonObject.optInt("between_time");
                     TimeStatisticsBean.setUploadTime(uoLoadTime);
                     //如果一旦打开在线时长，配置后立即开始在线时长上报
-                    if (TimeStatisticsBean.isIsActivityStart()) {
+                    if (TimeStatisticsBean.isActivityStart()) {
                         startTimeUpload(context);
                     }
                 } catch (Exception e) {
@@ -1131,7 +1131,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                 try {
                     Log.d(TAG, "onResponse() called with: data = [" + data + "]");
                     // The fresh config is only saved here and is not applied during this run.
-                    TTFengBaoHelper.getInstance().savaData(data);
+                    TTFengBaoHelper.getInstance().saveData(data);
                 } catch (Exception e) {
                     Log.d(TAG, "onResponse() called with: e = [" + e.getMessage() + "]");
                 }
@@ -1173,7 +1173,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
             public void onResponse(String data) {
                 try {
                     Log.d(TAG, "onResponse() called with: data = [" + data + "]");
-                    TTFengBaoHelper.getInstance().savaData(data);
+                    TTFengBaoHelper.getInstance().saveData(data);
                     //保存后更新广告配置
                     updateAdParams(context);
                 } catch (Exception e) {

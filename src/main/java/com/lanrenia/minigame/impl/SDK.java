@@ -163,7 +163,7 @@ public abstract class SDK extends AdImpl implements LifecycleInterface, CommonIm
         Map<String, Object> map = new HashMap<>();
         map.put("gid", getInitParams().gid);
         map.put("channel", ChannelUtil.getChannel(context));
-        map.put("device", DeviceUtil.get7477SmallGameDeciceId(context));
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(context));
         map.put("ts", "" + System.currentTimeMillis() / 1000);
         return map;
     }

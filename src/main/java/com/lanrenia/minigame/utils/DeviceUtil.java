@@ -27,7 +27,7 @@ public class DeviceUtil {
         return nameUUID(getAndroidId(context) + Build.MANUFACTURER + Build.MODEL);
     }
 
-    public static String get7477SmallGameDeciceId(Context context) {
+    public static String get7477SmallGameDeviceId(Context context) {
         return getAndroidUniqueID(context);
     }
 

@@ -291,7 +291,7 @@ public class MiniGameAPITest {
                 && sent("OpenApi/event", "key", "dot3") != null
                 && sent("OpenApi/log", "gid", "170", "level", "warn", "ad_type", "banner", "ad_position", "pos", "ad_info", "info", "error_info", "text") != null
                 && sent("OpenApi/log", "level", "error", "ad_type", "reward", "error_info", "boom") != null));
-        assertEquals(DeviceUtil.get7477SmallGameDeciceId(app), sent("OpenApi/event", "key", "dot").getString("device"));
+        assertEquals(DeviceUtil.get7477SmallGameDeviceId(app), sent("OpenApi/event", "key", "dot").getString("device"));
 
         // with the switch off, no dot is sent
         server.switchList.put("lianyun_dot_switch", "0");
