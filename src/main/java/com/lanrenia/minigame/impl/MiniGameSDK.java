@@ -88,8 +88,8 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      * 在线时长
      *
      */
-    private void registerActivityLifeCycle(Application mApplication) {
-        mApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    private void registerActivityLifeCycle(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -209,12 +209,12 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     private void uploadTime(int currentTime) {
         // This relies on InitParams having been cached under "SMG_PARAMS" before the first report.
         InitParams initParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        Map<String, Object> areMap = new HashMap<>();
-        areMap.put("device_id", DeviceUtil.get7477SmallGameDeviceId(CacheHelper.getHelper().getApplicationContext()));
-        areMap.put("sub_tag", initParams.cpsSubTag);//子标签
+        Map<String, Object> map = new HashMap<>();
+        map.put("device_id", DeviceUtil.get7477SmallGameDeviceId(CacheHelper.getHelper().getApplicationContext()));
+        map.put("sub_tag", initParams.cpsSubTag);//子标签
         // The number of seconds counted since the previous report, or 0 on the first tick.
-        areMap.put("report_num", currentTime);//此次需要上报的间隔时间
-        AsyncHttpHelper.get("https://api.minigame.example/OnlineTime/reportTimeTwo", areMap, new Callback1() {
+        map.put("report_num", currentTime);//此次需要上报的间隔时间
+        AsyncHttpHelper.get("https://api.minigame.example/OnlineTime/reportTimeTwo", map, new Callback1() {
             @Override
             public void onResponse(String data) {
                 Log.i(TAG, "时长统计上报成功");
@@ -995,10 +995,10 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                     setReportWay(context, reportWay);
                     String behavior = jsonObject.optString("media-behavior-report");
                     setBehavior(context, behavior);
-                    String onlineSwistch = jsonObject.optString("online_switch");
-                    TimeStatisticsBean.setLianyun_online_switch(onlineSwistch);
-                    int uoLoadTime = jsonObject.optInt("between_time");
-                    TimeStatisticsBean.setUploadTime(uoLoadTime);
+                    String onlineSwitch = jsonObject.optString("online_switch");
+                    TimeStatisticsBean.setLianyun_online_switch(onlineSwitch);
+                    int betweenTime = jsonObject.optInt("between_time");
+                    TimeStatisticsBean.setUploadTime(betweenTime);
                     //如果一旦打开在线时长，配置后立即开始在线时长上报
                     if (TimeStatisticsBean.isActivityStart()) {
                         startTimeUpload(context);
@@ -1052,11 +1052,11 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     public void adLoadSuccess() {
         Log.d(TAG, "adLoadSuccess() called");
         try {
-            Class<?> autoClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
-            Object getInstance = MethodUtils.invokeStaticMethod(autoClass, "getInstance");
-            Object miniGameAPI = MethodUtils.invokeMethod(getInstance, "getAdModuleLoadListener");
-            if (miniGameAPI != null) {
-                MethodUtils.invokeMethod(miniGameAPI, "onLoadedSuccess");
+            Class<?> apiClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
+            Object miniGameAPI = MethodUtils.invokeStaticMethod(apiClass, "getInstance");
+            Object listener = MethodUtils.invokeMethod(miniGameAPI, "getAdModuleLoadListener");
+            if (listener != null) {
+                MethodUtils.invokeMethod(listener, "onLoadedSuccess");
             }
 
             // The state is set and queued ad tasks are executed whether or not the listener lookup
@@ -1083,11 +1083,11 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     public void adLoadFailure(String msg) {
         Log.d(TAG, "adLoadFailure() called with: msg = [" + msg + "]");
         try {
-            Class<?> autoClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
-            Object getInstance = MethodUtils.invokeStaticMethod(autoClass, "getInstance");
-            Object miniGameAPI = MethodUtils.invokeMethod(getInstance, "getAdModuleLoadListener");
-            if (miniGameAPI != null) {
-                MethodUtils.invokeMethod(miniGameAPI, "onLoadedFailure", 0, msg);
+            Class<?> apiClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
+            Object miniGameAPI = MethodUtils.invokeStaticMethod(apiClass, "getInstance");
+            Object listener = MethodUtils.invokeMethod(miniGameAPI, "getAdModuleLoadListener");
+            if (listener != null) {
+                MethodUtils.invokeMethod(listener, "onLoadedFailure", 0, msg);
             }
 
             // The state becomes FAILURE even when the listener cannot be reached. The listener
@@ -1232,15 +1232,15 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         //先移除缓存后再次放置缓存
         CacheMemoryUtils.getInstance().remove("SMG_PARAMS");
         CacheMemoryUtils.getInstance().put("SMG_PARAMS", initParams);
-        InitParams u = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams cachedParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         //清空所有广告
         removeAllAdTask();
         //添加对应的广告类型的广告
-        addAdTask(u);
+        addAdTask(cachedParams);
         //广告加载成功通知
         adLoadSuccess();
         //广告初始化
-        YXSubject.getInstance().onApplicationCreate(application, u);
+        YXSubject.getInstance().onApplicationCreate(application, cachedParams);
     }
 
     /**
@@ -1250,8 +1250,8 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         // The provider class is loaded by reflection so the SDK runs without that module present.
         // A missing class or method is ignored and no observer is registered.
         try {
-            Class<?> tobClass = Class.forName("com.lanrenia.minigame.channel.ToponAdApi");
-            Method getInstance = tobClass.getDeclaredMethod("getInstance");
+            Class<?> toponClass = Class.forName("com.lanrenia.minigame.channel.ToponAdApi");
+            Method getInstance = toponClass.getDeclaredMethod("getInstance");
             Object toponObj = getInstance.invoke(null);
             YXSubject.getInstance().registerObserver(toponObj);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
@@ -1260,8 +1260,8 @@ public class MiniGameSDK extends MiniGameSDKImpl {
 
     private void addFNAd() {
         try {
-            Class<?> tobClass = Class.forName("com.lanrenia.minigame.channel.funeng.FNAdApi");
-            Method getInstance = tobClass.getDeclaredMethod("getInstance");
+            Class<?> fnClass = Class.forName("com.lanrenia.minigame.channel.funeng.FNAdApi");
+            Method getInstance = fnClass.getDeclaredMethod("getInstance");
             Object fnObj = getInstance.invoke(null);
             YXSubject.getInstance().registerObserver(fnObj);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
