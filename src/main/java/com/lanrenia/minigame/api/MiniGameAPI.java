@@ -343,7 +343,7 @@ public class MiniGameAPI {
      */
     private void saveAdConfig(Context context, InitParams params) {
         SMGParams smgParams = GsonUtils.fromJson(AssetsUtil.getAssetsJson("sdkinit.json", context), SMGParams.class);
-        CommonAdParams initParams = GsonUtils.fromJson(AssetsUtil.getAssetsJson("ad.json", context), CommonAdParams.class);
+        CommonAdParams adParams = GsonUtils.fromJson(AssetsUtil.getAssetsJson("ad.json", context), CommonAdParams.class);
         CommonAppInitParams config = smgParams.getCommonAppInitParams();
         smgParams.getCommonActivityInitParams();
 
@@ -362,7 +362,7 @@ public class MiniGameAPI {
             params.toponInterstitialPlacementId = getConfig(config.toponInterstitialPlacementId, params.toponInterstitialPlacementId);
             params.toponInterstitialVideoAdCodeId = getConfig(config.topon_interstitialVideoAdCodeId, params.toponInterstitialVideoAdCodeId);
             params.weChatAppId = getConfig(config.wechatAppId, params.weChatAppId);
-            params.toponSplashAdCodeId = getConfig(initParams.toponSplashAdCodeId, params.toponSplashAdCodeId);
+            params.toponSplashAdCodeId = getConfig(adParams.toponSplashAdCodeId, params.toponSplashAdCodeId);
             params.ttAppId = getConfig(config.TTAppId, params.ttAppId);
             // Unlike the other fields, isShowSMLog is always overwritten from the build's debug
             // flag and is not merged with the caller's value.
@@ -394,11 +394,11 @@ public class MiniGameAPI {
      * TextUtils.isEmpty treats null as empty. For example, ("", "a") returns "a", (null, "a")
      * returns "a", and ("b", "a") returns "b".
      */
-    private String getConfig(String newPrama, String oldPrama) {
-        if (TextUtils.isEmpty(newPrama)) {
-            return oldPrama;
+    private String getConfig(String newParam, String oldParam) {
+        if (TextUtils.isEmpty(newParam)) {
+            return oldParam;
         }
-        return newPrama;
+        return newParam;
     }
 
     /**
@@ -429,16 +429,16 @@ public class MiniGameAPI {
         SPUtil.save(context, Constants.MNG_APPKEY, params.cpsKey);
     }
 
-    public void registerMedia(Context context, String mediaS, String str2, int i1, String str3) {
-        miniGameSDK.registerMedia(context, mediaS, str2, i1, str3);
+    public void registerMedia(Context context, String openId, String nickName, int gender, String reportMedia) {
+        miniGameSDK.registerMedia(context, openId, nickName, gender, reportMedia);
     }
 
-    public void registerBehavior(Context context, String s, String s1, int i1, String gid) {
-        miniGameSDK.registerBehavior(context, s, s1, i1, gid);
+    public void registerBehavior(Context context, String openId, String nickName, int gender, String behavior) {
+        miniGameSDK.registerBehavior(context, openId, nickName, gender, behavior);
     }
 
-    public void purchase(Context context, String s, String recharge, String rechargegid, Integer integer, String str2, String s2, Boolean aBoolean, Integer integer1) {
-        miniGameSDK.purchase(context, s, recharge, rechargegid, integer, str2, s2, aBoolean, integer1);
+    public void purchase(Context context, String productType, String productName, String productId, Integer productNum, String payWay, String currency, Boolean isSuccess, Integer money) {
+        miniGameSDK.purchase(context, productType, productName, productId, productNum, payWay, currency, isSuccess, money);
     }
 
     /**
