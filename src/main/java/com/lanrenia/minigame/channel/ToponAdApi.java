@@ -192,7 +192,7 @@ public class ToponAdApi extends AdImpl implements ApplicationLifecycle, Activity
     @Override
     public void showRewardedAd(Activity activity, CommonAdParams adParams, AdCallback adListener) {
         adParams = getRewardParams(adParams);
-        // Only show calls attach the interceptor, so each displayed ad reports its placement id
+        // Only show calls attach the interceptor, so each displayed ad reports its ad info
         // through adShow.
         rewardAdLoader.showAd(activity, adParams, AdCallbackHelper.getAdCallback(adFactory, rewardAdLoader,
                 adListener, getAdInterceptor()));
@@ -294,14 +294,14 @@ public class ToponAdApi extends AdImpl implements ApplicationLifecycle, Activity
     }
 
     /**
-     * A new interceptor is built per show call. It ignores adType and channel and forwards only
-     * the placement id.
+     * A new interceptor is built per show call. It ignores adType and adPosition and forwards only
+     * the ad info.
      */
     private AdInterceptor getAdInterceptor() {
         return new AdInterceptor() {
             @Override
-            public void onAdShow(String adType, String channel, String placementId) {
-                adShow(placementId);
+            public void onAdShow(String adType, String adPosition, String adInfo) {
+                adShow(adInfo);
             }
         };
     }
@@ -312,14 +312,14 @@ public class ToponAdApi extends AdImpl implements ApplicationLifecycle, Activity
      * getInstance is invoked with a null receiver, so it must be static. Exceptions thrown inside
      * CpsHelper arrive wrapped in InvocationTargetException and are caught as well.
      */
-    private void adShow(String adCodeId) {
+    private void adShow(String adInfo) {
         try {
             Class<?> clazz = Class.forName("com.lanrenia.minigame.cps.CpsHelper");
             // 创建单例对象
             Object instance = clazz.getDeclaredMethod("getInstance").invoke(null);
             // 查找adShow方法并调用
             Method adShowMethod = clazz.getMethod("adShow", String.class);
-            adShowMethod.invoke(instance, adCodeId);
+            adShowMethod.invoke(instance, adInfo);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException |
                  InvocationTargetException e) {
             e.printStackTrace();

@@ -159,8 +159,8 @@ public class CpsHelper {
      * Goes through HttpController instead of sendRequest. Results are only logged, and nothing is
      * saved for replay.
      */
-    public void adShow(String adtJson){
-        HttpController.getInstance().adReport(adtJson, new HttpUtil.HttpCall<PublicBean>() {
+    public void adShow(String toponJson){
+        HttpController.getInstance().adReport(toponJson, new HttpUtil.HttpCall<PublicBean>() {
             @Override
             public void onSuccess(int code, PublicBean data) {
                 Log.d(TAG, "onSuccess() called with: code = [" + code + "], data = [" + data + "]");

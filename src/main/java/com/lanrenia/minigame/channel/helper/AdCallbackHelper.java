@@ -58,8 +58,8 @@ public class AdCallbackHelper {
 
     public static void onAdShow(AdCallback adCallback) {
         if (adCallback != null) {
-            // The ad id is always the empty string here. When the callback is a wrapper from
-            // getAdCallback, this empty id is also what adShow reports.
+            // The ad info is always the empty string here. When the callback is a wrapper from
+            // getAdCallback, this empty info is also what adShow reports.
             adCallback.onAdShow(null, null, "");
         }
     }
@@ -148,7 +148,7 @@ public class AdCallbackHelper {
      * null-tolerant relays above.
      */
     public static AdCallback getAdCallback(AdFactory adFactory, AdLoader adLoader, AdCallback callback) {
-        return getAdCallback(adFactory, adLoader, callback, (adFactoryName, adType, adId) -> getInstance().adShow(adId));
+        return getAdCallback(adFactory, adLoader, callback, (adFactoryName, adType, adInfo) -> getInstance().adShow(adInfo));
     }
 
     /**
@@ -169,14 +169,14 @@ public class AdCallbackHelper {
                 }
 
                 @Override
-                public void onAdShow(String adFactoryName, String adType, String adId) {
+                public void onAdShow(String adFactoryName, String adType, String adInfo) {
                     // The show report is sent before forwarding, so it still goes out if the outer
                     // callback throws. Every onAdShow through the wrapper triggers exactly one
                     // report, when an interceptor is given.
                     if (interceptor != null) {
-                        interceptor.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), adId);
+                        interceptor.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), adInfo);
                     }
-                    callback.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), adId);
+                    callback.onAdShow(adFactory.getAdFactoryName(), adLoader.getAdType(), adInfo);
                 }
 
                 @Override
@@ -185,18 +185,18 @@ public class AdCallbackHelper {
                 }
 
                 @Override
-                public void onAdClose(String adFactoryName, String adType, String adId) {
-                    callback.onAdClose(adFactory.getAdFactoryName(), adLoader.getAdType(), adId);
+                public void onAdClose(String adFactoryName, String adType, String adInfo) {
+                    callback.onAdClose(adFactory.getAdFactoryName(), adLoader.getAdType(), adInfo);
                 }
 
                 @Override
-                public void onAdClicked(String adFactoryName, String adType, String adId) {
-                    callback.onAdClicked(adFactory.getAdFactoryName(), adLoader.getAdType(), adId);
+                public void onAdClicked(String adFactoryName, String adType, String adInfo) {
+                    callback.onAdClicked(adFactory.getAdFactoryName(), adLoader.getAdType(), adInfo);
                 }
 
                 @Override
-                public void onAdCompleted(String adFactoryName, String adType, String adId) {
-                    callback.onAdCompleted(adFactory.getAdFactoryName(), adLoader.getAdType(), adId);
+                public void onAdCompleted(String adFactoryName, String adType, String adInfo) {
+                    callback.onAdCompleted(adFactory.getAdFactoryName(), adLoader.getAdType(), adInfo);
                 }
 
                 @Override
@@ -215,8 +215,8 @@ public class AdCallbackHelper {
      * Reports a shown ad without waiting for the result. Both outcomes are only logged, with no
      * retry and nothing returned to the caller.
      */
-    public void adShow(String adId) {
-        HttpController.getInstance().adReport(adId, new HttpUtil.HttpCall<PublicBean>() {
+    public void adShow(String adInfo) {
+        HttpController.getInstance().adReport(adInfo, new HttpUtil.HttpCall<PublicBean>() {
             @Override
             public void onSuccess(int code, PublicBean data) {
                 Log.d(TAG, "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
