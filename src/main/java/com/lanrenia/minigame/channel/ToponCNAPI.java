@@ -42,16 +42,16 @@ public class ToponCNAPI {
      *
      * @param application         application
      * @param toponAppId          topon后台申请的AppID
-     * @param toponAppKEY         topon后台申请的Key
-     * @param isAllowPageTracking 设置是否页面跟踪
+     * @param toponAppKey         topon后台申请的Key
+     * @param isDebug             调试开关，即 InitParams.toponIsDebug
      * @param channel             渠道号
      */
-    public void onApplication(Application application, String toponAppId, String toponAppKEY,
-                              boolean isAllowPageTracking, String channel) {
+    public void onApplication(Application application, String toponAppId, String toponAppKey,
+                              boolean isDebug, String channel) {
         InitParams initParams = new InitParams();
         initParams.toponAppId = toponAppId;
-        initParams.toponAppKey = toponAppKEY;
-        initParams.toponIsDebug = isAllowPageTracking;
+        initParams.toponAppKey = toponAppKey;
+        initParams.toponIsDebug = isDebug;
         ToponAdApi.getInstance().onApplicationCreate(application, initParams);
     }
 
@@ -75,13 +75,13 @@ public class ToponCNAPI {
      *
      * @param adCodeId 广告代码位
      * @param adView   广告显示视图容器
-     * @param adError  开屏广告错误数据回调
+     * @param callback 开屏广告错误数据回调
      */
-    public void loadSplashAd(Activity activity, String adCodeId, ViewGroup adView, Object adError) {
+    public void loadSplashAd(Activity activity, String adCodeId, ViewGroup adView, Object callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponSplashAdCodeId = adCodeId;
         params.splashAdContainer = adView;
-        ToponAdApi.getInstance().preloadSplashAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().preloadSplashAd(activity, params, toAdCallback(callback));
     }
 
     /**
@@ -100,39 +100,39 @@ public class ToponCNAPI {
      * @param adView   广告显示视图容器
      * @param width    宽
      * @param height   高
-     * @param adError  加载完成与异常监听
+     * @param callback 加载完成与异常监听
      */
     public void showBannerAd(Activity activity, String adCodeId, ViewGroup adView, int width, int height,
-                             ToponCallback adError) {
+                             ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponBannerCodeId = adCodeId;
         params.bannerContainer = adView;
         params.bannerWidthPx = width;
         params.bannerHeightPx = height;
-        ToponAdApi.getInstance().showBanner(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().showBanner(activity, params, toAdCallback(callback));
     }
 
     /**
      * Overload of loadBannerAd that also takes a ToponCallback; the two-argument form comes here.
      */
-    public void loadBannerAd(Activity activity, String adCodeId, ToponCallback adError) {
+    public void loadBannerAd(Activity activity, String adCodeId, ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponBannerCodeId = adCodeId;
-        ToponAdApi.getInstance().preloadBannerAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().preloadBannerAd(activity, params, toAdCallback(callback));
     }
 
     /**
      * 加载信息流广告
      *
      * @param adCodeId 广告代码位
-     * @param adError  信息流广告错误数据回调
+     * @param callback 信息流广告错误数据回调
      */
-    public void loadFlowAd(Activity activity, String adCodeId, int width, int height, ToponCallback adError) {
+    public void loadFlowAd(Activity activity, String adCodeId, int width, int height, ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponFlowAdCodeId = adCodeId;
         params.flowAdWPx = width;
         params.flowAdHPx = height;
-        ToponAdApi.getInstance().preloadInformationFlowAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().preloadInformationFlowAd(activity, params, toAdCallback(callback));
     }
 
     /**
@@ -142,69 +142,69 @@ public class ToponCNAPI {
      * @param adView   广告显示视图容器
      * @param width    宽
      * @param height   高
-     * @param adError  广告错误数据回调
+     * @param callback 广告错误数据回调
      */
     public void showFlowAd(Activity activity, String adCodeId, ViewGroup adView, int width, int height,
-                           ToponCallback adError) {
+                           ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponFlowAdCodeId = adCodeId;
         params.flowAdContainer = adView;
         params.flowAdWPx = width;
         params.flowAdHPx = height;
-        ToponAdApi.getInstance().showInformationFlowAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().showInformationFlowAd(activity, params, toAdCallback(callback));
     }
 
     /**
      * 加载插屏广告
      *
      * @param adCodeId 广告代码位
-     * @param adError  插屏广告数据回调
+     * @param callback 插屏广告数据回调
      */
-    public void loadInterstitialAd(Activity activity, String adCodeId, Object adError) {
+    public void loadInterstitialAd(Activity activity, String adCodeId, Object callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponInterstitialAdCodeId = adCodeId;
-        ToponAdApi.getInstance().preloadInterstitialAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().preloadInterstitialAd(activity, params, toAdCallback(callback));
     }
 
     /**
      * 展示插屏广告
      *
      * @param adCodeId 广告代码位
-     * @param adError  插屏广告错误数据回调
+     * @param callback 插屏广告错误数据回调
      */
-    public void showInterstitialAd(Activity activity, String adCodeId, ToponCallback adError) {
+    public void showInterstitialAd(Activity activity, String adCodeId, ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponInterstitialAdCodeId = adCodeId;
-        ToponAdApi.getInstance().showInterstitialAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().showInterstitialAd(activity, params, toAdCallback(callback));
     }
 
     /**
      * The interstitial video pair takes a ToponCallback, unlike loadInterstitialAd, whose callback
      * parameter is a plain Object.
      */
-    public void loadInterstitialAdVideo(Activity activity, String adCodeId, ToponCallback adError) {
+    public void loadInterstitialAdVideo(Activity activity, String adCodeId, ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponInterstitialVideoAdCodeId = adCodeId;
-        ToponAdApi.getInstance().preloadFullScreenVideoAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().preloadFullScreenVideoAd(activity, params, toAdCallback(callback));
     }
 
-    public void showInterstitialAdVideo(Activity activity, String adCodeId, ToponCallback adError) {
+    public void showInterstitialAdVideo(Activity activity, String adCodeId, ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponInterstitialVideoAdCodeId = adCodeId;
-        ToponAdApi.getInstance().showFullScreenVideoAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().showFullScreenVideoAd(activity, params, toAdCallback(callback));
     }
 
     /**
      * 展示开屏广告
      *
      * @param adCodeId 广告代码位
-     * @param adError  开屏广告错误数据回调
+     * @param callback 开屏广告错误数据回调
      */
-    public void showSplashAd(Activity activity, String adCodeId, ViewGroup container, ToponCallback adError) {
+    public void showSplashAd(Activity activity, String adCodeId, ViewGroup container, ToponCallback callback) {
         CommonAdParams params = new CommonAdParams();
         params.toponSplashAdCodeId = adCodeId;
         params.splashAdContainer = container;
-        ToponAdApi.getInstance().showSplashAd(activity, params, toAdCallback(adError));
+        ToponAdApi.getInstance().showSplashAd(activity, params, toAdCallback(callback));
     }
 
     /**
@@ -213,10 +213,10 @@ public class ToponCNAPI {
      * @param adCodeId 广告代码位
      * @param userId   被奖励者的用户ID,选传参数,有用户账号体系时传入
      * @param extra    服务器回调透传	 设置服务器回调自定义参数
-     * @param adError  激励视频广告错误数据回调
+     * @param callback 激励视频广告错误数据回调
      */
-    public void loadRewardAd(Activity activity, String adCodeId, String userId, String extra, ToponCallback adError) {
-        ToponAdApi.getInstance().preloadRewardedAd(activity, rewardParams(adCodeId, userId, extra), toAdCallback(adError));
+    public void loadRewardAd(Activity activity, String adCodeId, String userId, String extra, ToponCallback callback) {
+        ToponAdApi.getInstance().preloadRewardedAd(activity, rewardParams(adCodeId, userId, extra), toAdCallback(callback));
     }
 
     /**
@@ -225,10 +225,10 @@ public class ToponCNAPI {
      * @param adCodeId 广告代码位
      * @param userId   被奖励者的用户ID,选传参数,有用户账号体系时传入
      * @param extra    服务器回调透传	 设置服务器回调自定义参数
-     * @param adError  激励视频广告错误数据回调
+     * @param callback 激励视频广告错误数据回调
      */
-    public void showRewardAd(Activity activity, String adCodeId, String userId, String extra, ToponCallback adError) {
-        ToponAdApi.getInstance().showRewardedAd(activity, rewardParams(adCodeId, userId, extra), toAdCallback(adError));
+    public void showRewardAd(Activity activity, String adCodeId, String userId, String extra, ToponCallback callback) {
+        ToponAdApi.getInstance().showRewardedAd(activity, rewardParams(adCodeId, userId, extra), toAdCallback(callback));
     }
 
     private CommonAdParams rewardParams(String adCodeId, String userId, String extra) {
