@@ -47,8 +47,8 @@ public class SMGameAPI extends AdImpl implements LifecycleInterface, CommonImpl 
 
 
     @Override
-    public void onApplicationCreate(Application context, InitParams initParams) {
-        sdk.onApplicationCreate(context, initParams);
+    public void onApplicationCreate(Application application, InitParams initParams) {
+        sdk.onApplicationCreate(application, initParams);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class SMGameAPI extends AdImpl implements LifecycleInterface, CommonImpl 
     }
 
     @Override
-    public void onRequestPermissionsResult(Context mActivity, int requestCode, String[] permissions, int[] grantResults) {
-        sdk.onRequestPermissionsResult(mActivity, requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
+        sdk.onRequestPermissionsResult(context, requestCode, permissions, grantResults);
     }
 
     /**

@@ -47,15 +47,15 @@ public class UMengApi implements ApplicationLifecycle, ActivityLifecycle {
     /**
      * 友盟初始化
      */
-    private void initUmeng(Application application, String UMengAppKey) {
+    private void initUmeng(Application application, String umengAppKey) {
         // 关闭LOG
         UMConfigure.setLogEnabled(false);
 
         // 预初始化
-        UMConfigure.preInit(application, UMengAppKey, ChannelUtil.getChannel(application));
+        UMConfigure.preInit(application, umengAppKey, ChannelUtil.getChannel(application));
 
         // 初始化，设备类型为手机，不使用Push Secret
-        UMConfigure.init(application, UMengAppKey, ChannelUtil.getChannel(application), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(application, umengAppKey, ChannelUtil.getChannel(application), UMConfigure.DEVICE_TYPE_PHONE, null);
 
         UMConfigure.setProcessEvent(true);
 
