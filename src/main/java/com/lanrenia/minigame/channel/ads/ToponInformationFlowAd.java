@@ -179,7 +179,7 @@ public class ToponInformationFlowAd extends AdLoader {
         }
 
         //(Prepare for information flow advertising)
-        mNativeAd.prepare(anyThinkNativeAdView, mNativeRender.getmClickView(), null);
+        mNativeAd.prepare(anyThinkNativeAdView, mNativeRender.getClickView(), null);
 
         //(13. Add the ad view to your layout)
         if (anyThinkNativeAdView != null && anyThinkNativeAdView.getParent() == null) {

@@ -118,7 +118,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
     /**
      * Returns the live list, so its contents change on the next renderAdView.
      */
-    public List<View> getmClickView() {
+    public List<View> getClickView() {
         return mClickView;
     }
 }
