@@ -246,8 +246,7 @@ public class YXSubject extends AdImpl implements ActivityLifecycle, ApplicationL
 
     @Override
     public void preloadInformationFlowAd(Activity activity) {
-        // The cast selects the (Activity, AdCallback) overload explicitly.
-        preloadInformationFlowAd(activity, (AdCallback) null);
+        preloadInformationFlowAd(activity, null);
     }
 
     @Override
