@@ -70,7 +70,7 @@ public class CpsHelper {
      * Sends the params as a GET request. A transport failure is kept locally for remedyData to
      * replay. A response that is not JSON is only logged and is never retried.
      */
-    private void sendRequest(Context activity, final String baseUrl, final Map<String, Object> map) {
+    private void sendRequest(Context context, final String baseUrl, final Map<String, Object> map) {
         AsyncHttpHelper.get(baseUrl, map, new Callback() {
 
             @Override
@@ -89,7 +89,7 @@ public class CpsHelper {
             public void onFailure(String url, Throwable e) {
                 LogUtils.e("正常上报失败",url, e);
                 //投放上报失败本地保存
-                SPUtil.save(activity, url, URLUtil.map2get(map));
+                SPUtil.save(context, url, URLUtil.map2get(map));
             }
         });
     }
@@ -97,62 +97,62 @@ public class CpsHelper {
     /**
      * Install report. After sending it, replays any reports saved from earlier failed requests.
      */
-    public void device(Context activity, InitParams initParams) {
+    public void device(Context context, InitParams initParams) {
 
         Map<String, Object> map = new HashMap<>();
 
         map.put("gid", initParams.gid);
-        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity));
-        map.put("channel", ChannelUtil.getChannel(activity));
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(context));
+        map.put("channel", ChannelUtil.getChannel(context));
         map.put("os", DeviceUtil.getAndroidOSVersion());
         map.put("ts", getTs());
-        map.put("network_state", NetUtils.getNetworkState(activity));
+        map.put("network_state", NetUtils.getNetworkState(context));
         map.put("device_ua", DeviceUtil.getBuildModel()); //设备品牌型号 DeviceUtil.getBuildModel()
-        map.put("imei", DeviceUtil.getMachineImei(activity)); //机器编码(用唯一标识)
-        map.put("device_uuid", DeviceUtil.getUUID(activity)); //设备唯一标识
-        map.put("mac", DeviceUtil.getMacAddress(activity)); // MAC地址  wifi开关打开时才有效
-        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(activity)); // androidId
+        map.put("imei", DeviceUtil.getMachineImei(context)); //机器编码(用唯一标识)
+        map.put("device_uuid", DeviceUtil.getUUID(context)); //设备唯一标识
+        map.put("mac", DeviceUtil.getMacAddress(context)); // MAC地址  wifi开关打开时才有效
+        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(context)); // androidId
         // The sign covers only the entries already in the map. oaid and sub_tag are added
         // afterwards, so they stay outside the signature. Moving any put above this line changes
         // the sign the server checks.
         String sign = Util.getSign(map, initParams.cpsKey);
         map.put("sign", sign);
-        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(activity)); // oaid
+        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context)); // oaid
         map.put("sub_tag",initParams.cpsSubTag);
-        sendRequest(activity, CPS_INSTALL, map);
+        sendRequest(context, CPS_INSTALL, map);
         // The install request above is asynchronous. If it fails, it may not be saved in time for
         // this pass, and would then wait for the next device call.
-        remedyData(activity);
+        remedyData(context);
 
     }
 
     /**
      * Login report. It is signed the same way as device but does not trigger remedyData.
      */
-    public void login(Context activity, InitParams initParams) {
+    public void login(Context context, InitParams initParams) {
 
         Map<String, Object> map = new HashMap<>();
 
-        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(context)); // 设备ID
         map.put("gid", initParams.gid); //游戏id
-        map.put("channel", ChannelUtil.getChannel(activity)); //广告渠道 用作来源区分
+        map.put("channel", ChannelUtil.getChannel(context)); //广告渠道 用作来源区分
 
         map.put("ts", getTs());// 当前时间戳
         map.put("os", DeviceUtil.getAndroidOSVersion()); //系统版本一半是安卓系统
-        map.put("device_uuid", DeviceUtil.getUUID(activity)); //设备唯一标识
-        map.put("network_state", NetUtils.getNetworkState(activity)); //网络类型
+        map.put("device_uuid", DeviceUtil.getUUID(context)); //设备唯一标识
+        map.put("network_state", NetUtils.getNetworkState(context)); //网络类型
         map.put("device_ua", DeviceUtil.getBuildModel()); //设备品牌型号
 
-        map.put("imei", DeviceUtil.getMachineImei(activity)); //机器编码(用唯一标识)
-        map.put("mac", DeviceUtil.getMacAddress(activity)); // MAC地址  wifi开关打开时才有效
-        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(activity)); // androidId
+        map.put("imei", DeviceUtil.getMachineImei(context)); //机器编码(用唯一标识)
+        map.put("mac", DeviceUtil.getMacAddress(context)); // MAC地址  wifi开关打开时才有效
+        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(context)); // androidId
 
         String sign = Util.getSign(map, initParams.cpsKey);
         map.put("sign", sign);
-        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(activity)); // oaid
+        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context)); // oaid
         map.put("sub_tag",initParams.cpsSubTag);
 
-        sendRequest(activity, CPS_LOGIN, map);
+        sendRequest(context, CPS_LOGIN, map);
     }
 
     /**
@@ -178,103 +178,103 @@ public class CpsHelper {
      * adposition and adtype are inside the signature. topon_json is added after signing and stays
      * outside it.
      */
-    public void adShow(Context activity, InitParams initParams, String adId, String toponJson) {
+    public void adShow(Context context, InitParams initParams, String adId, String toponJson) {
 
         Map<String, Object> map = new HashMap<>();
 
         map.put("gid", initParams.gid); //游戏id
-        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(context)); // 设备ID
         map.put("adposition", adId); //广告位ID
-        map.put("channel", ChannelUtil.getChannel(activity));
+        map.put("channel", ChannelUtil.getChannel(context));
         map.put("os", DeviceUtil.getAndroidOSVersion()); //系统版本一半是安卓系统
         map.put("ts", getTs());// 当前时间戳
 
         map.put("adtype", initParams.cpsAdType);//广告渠道 用作来源区分
-        map.put("device_uuid", DeviceUtil.getUUID(activity)); //设备唯一标识
-        map.put("network_state", NetUtils.getNetworkState(activity)); //网络类型
+        map.put("device_uuid", DeviceUtil.getUUID(context)); //设备唯一标识
+        map.put("network_state", NetUtils.getNetworkState(context)); //网络类型
         map.put("device_ua", DeviceUtil.getBuildModel()); //设备品牌型号
 
-        map.put("imei", DeviceUtil.getMachineImei(activity)); //机器编码(用唯一标识)
-        map.put("mac", DeviceUtil.getMacAddress(activity)); // MAC地址  wifi开关打开时才有效
-        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(activity)); // androidId
+        map.put("imei", DeviceUtil.getMachineImei(context)); //机器编码(用唯一标识)
+        map.put("mac", DeviceUtil.getMacAddress(context)); // MAC地址  wifi开关打开时才有效
+        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(context)); // androidId
         String sign = Util.getSign(map, initParams.cpsKey);
         map.put("sign", sign);
-        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(activity)); // oaid
+        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context)); // oaid
         map.put("sub_tag",initParams.cpsSubTag);
         map.put("topon_json",toponJson);
-        sendRequest(activity, CPS_ADSHOW, map);
+        sendRequest(context, CPS_ADSHOW, map);
     }
 
 
-    public void adClick(Context activity, InitParams initParams, String adId, String toponJson) {
+    public void adClick(Context context, InitParams initParams, String adId, String toponJson) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("gid", initParams.gid); //游戏id
-        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(context)); // 设备ID
         map.put("adposition", adId); //广告位ID
-        map.put("channel", ChannelUtil.getChannel(activity));
+        map.put("channel", ChannelUtil.getChannel(context));
         map.put("os", DeviceUtil.getAndroidOSVersion()); //系统版本一半是安卓系统
         map.put("ts", getTs());// 当前时间戳
 
         map.put("adtype", initParams.cpsAdType);//广告渠道 用作来源区分
-        map.put("device_uuid", DeviceUtil.getUUID(activity)); //设备唯一标识
-        map.put("network_state", NetUtils.getNetworkState(activity)); //网络类型
+        map.put("device_uuid", DeviceUtil.getUUID(context)); //设备唯一标识
+        map.put("network_state", NetUtils.getNetworkState(context)); //网络类型
         map.put("device_ua", DeviceUtil.getBuildModel()); //设备品牌型号
 
-        map.put("imei", DeviceUtil.getMachineImei(activity)); //机器编码(用唯一标识)
-        map.put("mac", DeviceUtil.getMacAddress(activity)); // MAC地址  wifi开关打开时才有效
-        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(activity)); // androidId
+        map.put("imei", DeviceUtil.getMachineImei(context)); //机器编码(用唯一标识)
+        map.put("mac", DeviceUtil.getMacAddress(context)); // MAC地址  wifi开关打开时才有效
+        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(context)); // androidId
         String sign = Util.getSign(map, initParams.cpsKey);
         map.put("sign", sign);
-        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(activity)); // oaid
+        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context)); // oaid
         map.put("sub_tag",initParams.cpsSubTag);
         map.put("topon_json",toponJson);
 
-        sendRequest(activity, CPS_ADCLICK, map);
+        sendRequest(context, CPS_ADCLICK, map);
     }
 
-    public void adClickSuccess(Context activity, InitParams initParams, String adId, String toponJson) {
+    public void adClickSuccess(Context context, InitParams initParams, String adId, String toponJson) {
         Map<String, Object> map = new HashMap<>();
         map.put("gid", initParams.gid); //游戏id
-        map.put("device", DeviceUtil.get7477SmallGameDeviceId(activity)); // 设备ID
+        map.put("device", DeviceUtil.get7477SmallGameDeviceId(context)); // 设备ID
         map.put("adposition", adId); //广告位ID
-        map.put("channel", ChannelUtil.getChannel(activity));
+        map.put("channel", ChannelUtil.getChannel(context));
         map.put("os", DeviceUtil.getAndroidOSVersion()); //系统版本一半是安卓系统
         map.put("ts", getTs());// 当前时间戳
 
         map.put("adtype", initParams.cpsAdType);//广告渠道 用作来源区分
-        map.put("device_uuid", DeviceUtil.getUUID(activity)); //设备唯一标识
-        map.put("network_state", NetUtils.getNetworkState(activity)); //网络类型
+        map.put("device_uuid", DeviceUtil.getUUID(context)); //设备唯一标识
+        map.put("network_state", NetUtils.getNetworkState(context)); //网络类型
         map.put("device_ua", DeviceUtil.getBuildModel()); //设备品牌型号
 
-        map.put("imei", DeviceUtil.getMachineImei(activity)); //机器编码(用唯一标识)
-        map.put("mac", DeviceUtil.getMacAddress(activity)); // MAC地址  wifi开关打开时才有效
-        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(activity)); // androidId
+        map.put("imei", DeviceUtil.getMachineImei(context)); //机器编码(用唯一标识)
+        map.put("mac", DeviceUtil.getMacAddress(context)); // MAC地址  wifi开关打开时才有效
+        map.put("androiduniqueid", DeviceUtil.getAndroidUniqueID(context)); // androidId
         String sign = Util.getSign(map, initParams.cpsKey);
         map.put("sign", sign);
-        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(activity)); // oaid
+        map.put("oaid", AndroidOAIDAPI.getInstance().getOAID(context)); // oaid
         map.put("sub_tag",initParams.cpsSubTag);
 
         map.put("topon_json",toponJson);
 
-        sendRequest(activity, CPS_ADCLICKSUCCESS, map);
+        sendRequest(context, CPS_ADCLICKSUCCESS, map);
     }
 
 
     /**
      * 数据补齐
      *
-     * @param activity 上下文
+     * @param context 上下文
      */
-    public void remedyData(Context activity) {
+    public void remedyData(Context context) {
         Map<String, Object> map = new HashMap<>();
 
-        map.put(CPS_INSTALL, SPUtil.get(activity, CPS_INSTALL, ""));
-        map.put(CPS_LOGIN, SPUtil.get(activity, CPS_LOGIN, ""));
+        map.put(CPS_INSTALL, SPUtil.get(context, CPS_INSTALL, ""));
+        map.put(CPS_LOGIN, SPUtil.get(context, CPS_LOGIN, ""));
 
-        map.put(CPS_ADSHOW, SPUtil.get(activity, CPS_ADSHOW, ""));
-        map.put(CPS_ADCLICK, SPUtil.get(activity, CPS_ADCLICK, ""));
-        map.put(CPS_ADCLICKSUCCESS, SPUtil.get(activity, CPS_ADCLICKSUCCESS, ""));
+        map.put(CPS_ADSHOW, SPUtil.get(context, CPS_ADSHOW, ""));
+        map.put(CPS_ADCLICK, SPUtil.get(context, CPS_ADCLICK, ""));
+        map.put(CPS_ADCLICKSUCCESS, SPUtil.get(context, CPS_ADCLICKSUCCESS, ""));
 
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -298,7 +298,7 @@ public class CpsHelper {
                         int code = object.getInt("code");
                         String msg = object.getString("msg");
                         String data = object.getString("data");
-                        SPUtil.remove(activity, key);
+                        SPUtil.remove(context, key);
                         LogUtils.i("(数据补救)请求地址-->" + url + "\n" + "返回结果-->" + result.toString());
                     } catch (JSONException e) {
                         LogUtils.e("(数据补救失败)",url, e);
