@@ -88,8 +88,8 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      * 在线时长
      *
      */
-    private void registerActivityLifeCycle(Application mApplication) {
-        mApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    private void registerActivityLifeCycle(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -209,12 +209,12 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     private void uploadTime(int currentTime) {
         // This relies on InitParams having been cached under "SMG_PARAMS" before the first report.
         InitParams initParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        Map<String, Object> areMap = new HashMap<>();
-        areMap.put("device_id", DeviceUtil.get7477SmallGameDeciceId(CacheHelper.getHelper().getApplicationContext()));
-        areMap.put("sub_tag", initParams.cpsSubTag);//子标签
+        Map<String, Object> map = new HashMap<>();
+        map.put("device_id", DeviceUtil.get7477SmallGameDeviceId(CacheHelper.getHelper().getApplicationContext()));
+        map.put("sub_tag", initParams.cpsSubTag);//子标签
         // The number of seconds counted since the previous report, or 0 on the first tick.
-        areMap.put("report_num", currentTime);//此次需要上报的间隔时间
-        AsyncHttpHelper.get("https://api.minigame.example/OnlineTime/reportTimeTwo", areMap, new Callback1() {
+        map.put("report_num", currentTime);//此次需要上报的间隔时间
+        AsyncHttpHelper.get("https://api.minigame.example/OnlineTime/reportTimeTwo", map, new Callback1() {
             @Override
             public void onResponse(String data) {
                 Log.i(TAG, "时长统计上报成功");
@@ -339,7 +339,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
         // The install report uses the channel saved in SPUtil, not the field set from ChannelUtil.
         // Toutiao checks use the saved channel, while GDT checks use the field.
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         cpsInstallReport(context, gid, appKey, channel);
     }
 
@@ -352,7 +352,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     public void setUserUniqueID(Context context, String userId) {
         Log.d(TAG, "setUserUniqueID() called with: context = [" + context + "], userId = [" + userId + "]");
 
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.setUserUniqueID(userId);
         }
@@ -504,7 +504,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                 "], reportMedia = [" + reportMedia + "]");
         String gid = SPUtil.get(context, Constants.MNG_GID);
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
 
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
@@ -597,7 +597,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     @Override
     public void registerTt(Context context, String way) {
         Log.d(TAG, "registerTt() called with: context = [" + context + "], way = [" + way + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             GameReportHelper.onEventRegister(way, true);
         }
@@ -616,7 +616,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         LogView.insertContent("login() called with: context = [" + context + "], openId = [" + openId + "], nickName = [" + nickName + "]");
         String gid = SPUtil.get(context, Constants.MNG_GID);
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
         map.put("openid", openId);
@@ -692,7 +692,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         Log.d(TAG, "adClick() called with: context = [" + context + "], openId = [" + openId + "], nickName = [" + nickName + "], pointId = [" + pointId + "]");
         String gid = SPUtil.get(context, Constants.MNG_GID);
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
         map.put("openid", openId);
@@ -778,7 +778,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                 + productNum + "], payWay = [" + payWay + "], currency = [" + currency + "], isSuccess = [" + isSuccess + "], money = [" + money + "]");
         LogView.insertContent("purchase() called with: context = [" + context + "], productType = [" + productType + "], productName = [" + productName + "], productId = [" + productId +
                 "], productNum = [" + productNum + "], payWay = [" + payWay + "], currency = [" + currency + "], isSuccess = [" + isSuccess + "], money = [" + money + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         // Purchases are sent only to the third-party SDKs and never to the backend. The two calls
         // order their last arguments differently: money after isSuccess for Toutiao, money before
         // isSuccess for GDT.
@@ -800,7 +800,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      */
     @Override
     public void onResume(Activity activity) {
-        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onResume(activity);
         }
@@ -818,7 +818,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
      */
     @Override
     public void onPause(Activity activity) {
-        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(activity.getApplicationContext(), Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onPause(activity);
         }
@@ -833,7 +833,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     @Override
     public void createGameRole(Context context, String openid) {
         Log.d(TAG, "createGameRole() called with: context = [" + context + "], openid = [" + openid + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onPause(context);
             GameReportHelper.onEventCreateGameRole(openid);
@@ -848,7 +848,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     @Override
     public void updateLevel(Context context, int level) {
         Log.d(TAG, "updateLevel() called with: context = [" + context + "], level = [" + level + "]");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         if (isOpenTtReport(channel)) {
             AppLog.onPause(context);
             GameReportHelper.onEventUpdateLevel(level);
@@ -959,7 +959,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         // gid falls back to "0" when none is saved.
         String gid = SPUtil.get(context, Constants.MNG_GID, "0");
         String appKey = SPUtil.get(context, Constants.MNG_APPKEY, "");
-        String channel = SPUtil.get(context, Constants.MNG_CHANNL, "");
+        String channel = SPUtil.get(context, Constants.MNG_CHANNEL, "");
         Map<String, Object> map = new HashMap<>();
         //标识唯一用户
         map.put("openid", openId);
@@ -995,12 +995,12 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                     setReportWay(context, reportWay);
                     String behavior = jsonObject.optString("media-behavior-report");
                     setBehavior(context, behavior);
-                    String onlineSwistch = jsonObject.optString("online_switch");
-                    TimeStatisticsBean.setLianyun_online_switch(onlineSwistch);
-                    int uoLoadTime = jsonObject.optInt("between_time");
-                    TimeStatisticsBean.setUploadTime(uoLoadTime);
+                    String onlineSwitch = jsonObject.optString("online_switch");
+                    TimeStatisticsBean.setLianyun_online_switch(onlineSwitch);
+                    int betweenTime = jsonObject.optInt("between_time");
+                    TimeStatisticsBean.setUploadTime(betweenTime);
                     //如果一旦打开在线时长，配置后立即开始在线时长上报
-                    if (TimeStatisticsBean.isIsActivityStart()) {
+                    if (TimeStatisticsBean.isActivityStart()) {
                         startTimeUpload(context);
                     }
                 } catch (Exception e) {
@@ -1052,11 +1052,11 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     public void adLoadSuccess() {
         Log.d(TAG, "adLoadSuccess() called");
         try {
-            Class<?> autoClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
-            Object getInstance = MethodUtils.invokeStaticMethod(autoClass, "getInstance");
-            Object miniGameAPI = MethodUtils.invokeMethod(getInstance, "getAdModuleLoadListener");
-            if (miniGameAPI != null) {
-                MethodUtils.invokeMethod(miniGameAPI, "onLoadedSuccess");
+            Class<?> apiClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
+            Object miniGameAPI = MethodUtils.invokeStaticMethod(apiClass, "getInstance");
+            Object listener = MethodUtils.invokeMethod(miniGameAPI, "getAdModuleLoadListener");
+            if (listener != null) {
+                MethodUtils.invokeMethod(listener, "onLoadedSuccess");
             }
 
             // The state is set and queued ad tasks are executed whether or not the listener lookup
@@ -1083,11 +1083,11 @@ public class MiniGameSDK extends MiniGameSDKImpl {
     public void adLoadFailure(String msg) {
         Log.d(TAG, "adLoadFailure() called with: msg = [" + msg + "]");
         try {
-            Class<?> autoClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
-            Object getInstance = MethodUtils.invokeStaticMethod(autoClass, "getInstance");
-            Object miniGameAPI = MethodUtils.invokeMethod(getInstance, "getAdModuleLoadListener");
-            if (miniGameAPI != null) {
-                MethodUtils.invokeMethod(miniGameAPI, "onLoadedFailure", 0, msg);
+            Class<?> apiClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
+            Object miniGameAPI = MethodUtils.invokeStaticMethod(apiClass, "getInstance");
+            Object listener = MethodUtils.invokeMethod(miniGameAPI, "getAdModuleLoadListener");
+            if (listener != null) {
+                MethodUtils.invokeMethod(listener, "onLoadedFailure", 0, msg);
             }
 
             // The state becomes FAILURE even when the listener cannot be reached. The listener
@@ -1131,7 +1131,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
                 try {
                     Log.d(TAG, "onResponse() called with: data = [" + data + "]");
                     // The fresh config is only saved here and is not applied during this run.
-                    TTFengBaoHelper.getInstance().savaData(data);
+                    TTFengBaoHelper.getInstance().saveData(data);
                 } catch (Exception e) {
                     Log.d(TAG, "onResponse() called with: e = [" + e.getMessage() + "]");
                 }
@@ -1173,7 +1173,7 @@ public class MiniGameSDK extends MiniGameSDKImpl {
             public void onResponse(String data) {
                 try {
                     Log.d(TAG, "onResponse() called with: data = [" + data + "]");
-                    TTFengBaoHelper.getInstance().savaData(data);
+                    TTFengBaoHelper.getInstance().saveData(data);
                     //保存后更新广告配置
                     updateAdParams(context);
                 } catch (Exception e) {
@@ -1232,15 +1232,15 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         //先移除缓存后再次放置缓存
         CacheMemoryUtils.getInstance().remove("SMG_PARAMS");
         CacheMemoryUtils.getInstance().put("SMG_PARAMS", initParams);
-        InitParams u = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams cachedParams = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         //清空所有广告
         removeAllAdTask();
         //添加对应的广告类型的广告
-        addAdTask(u);
+        addAdTask(cachedParams);
         //广告加载成功通知
         adLoadSuccess();
         //广告初始化
-        YXSubject.getInstance().onApplicationCreate(application, u);
+        YXSubject.getInstance().onApplicationCreate(application, cachedParams);
     }
 
     /**
@@ -1250,8 +1250,8 @@ public class MiniGameSDK extends MiniGameSDKImpl {
         // The provider class is loaded by reflection so the SDK runs without that module present.
         // A missing class or method is ignored and no observer is registered.
         try {
-            Class<?> tobClass = Class.forName("com.lanrenia.minigame.channel.ToponAdApi");
-            Method getInstance = tobClass.getDeclaredMethod("getInstance");
+            Class<?> toponClass = Class.forName("com.lanrenia.minigame.channel.ToponAdApi");
+            Method getInstance = toponClass.getDeclaredMethod("getInstance");
             Object toponObj = getInstance.invoke(null);
             YXSubject.getInstance().registerObserver(toponObj);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
@@ -1260,8 +1260,8 @@ public class MiniGameSDK extends MiniGameSDKImpl {
 
     private void addFNAd() {
         try {
-            Class<?> tobClass = Class.forName("com.lanrenia.minigame.channel.funeng.FNAdApi");
-            Method getInstance = tobClass.getDeclaredMethod("getInstance");
+            Class<?> fnClass = Class.forName("com.lanrenia.minigame.channel.funeng.FNAdApi");
+            Method getInstance = fnClass.getDeclaredMethod("getInstance");
             Object fnObj = getInstance.invoke(null);
             YXSubject.getInstance().registerObserver(fnObj);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException ex) {
