@@ -80,16 +80,16 @@ public class AnalysisSubject implements IAnalysisSubject {
     }
 
     @Override
-    public void onFragmentResume(Context context, String activityName) {
+    public void onFragmentResume(Context context, String fragmentName) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onFragmentResume(context, activityName);
+            baseAnalysisObserver.onFragmentResume(context, fragmentName);
         }
     }
 
     @Override
-    public void onFragmentPause(Context context, String activityName) {
+    public void onFragmentPause(Context context, String fragmentName) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onFragmentPause(context, activityName);
+            baseAnalysisObserver.onFragmentPause(context, fragmentName);
         }
     }
 
@@ -115,56 +115,51 @@ public class AnalysisSubject implements IAnalysisSubject {
     }
 
     @Override
-    public void onAccountLogin(Context context, String extInfo, String userId) {
-        // Arguments go through in the same order. The interface calls these slots account and
-        // appCode.
+    public void onAccountLogin(Context context, String uid, String userName) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onAccountLogin(context, extInfo, userId);
+            baseAnalysisObserver.onAccountLogin(context, uid, userName);
         }
     }
 
     @Override
-    public void onLoginByPhone(Context context, String phoneNum, String code) {
+    public void onLoginByPhone(Context context, String uid, String userName) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onLoginByPhone(context, phoneNum, code);
+            baseAnalysisObserver.onLoginByPhone(context, uid, userName);
         }
     }
 
     @Override
-    public void onRegister(Context context, String extInfo, String account) {
+    public void onRegister(Context context, String uid, String userName) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onRegister(context, extInfo, account);
+            baseAnalysisObserver.onRegister(context, uid, userName);
         }
     }
 
     @Override
-    public void onPaymentSuccess(Context context, String orderId, String outOrderId, OrderInfo orderInfo, GameRoleInfo gameRoleInfo, boolean isPaymentByCard) {
-        // orderId and outOrderId fill the slots that the interface names currencyName and amount.
+    public void onPaymentSuccess(Context context, String uid, String userName, OrderInfo orderInfo, GameRoleInfo gameRoleInfo, boolean isPaymentByCard) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onPaymentSuccess(context, orderId, outOrderId, orderInfo, gameRoleInfo, isPaymentByCard);
+            baseAnalysisObserver.onPaymentSuccess(context, uid, userName, orderInfo, gameRoleInfo, isPaymentByCard);
         }
     }
 
     @Override
-    public void onPlayerInfoChange(Context context, String roleId, String roleName, String roleAppId, String serverId, String serverName, int roleLevel, String vip, GameRoleInfo gameRoleInfo) {
+    public void onPlayerInfoChange(Context context, String uid, String userName, String sid, String roleId, String roleName, int level, String vip, GameRoleInfo gameRoleInfo) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            // The nine values go through in order. The interface names them character, server,
-            // account, partyName and accountId.
-            baseAnalysisObserver.onPlayerInfoChange(context, roleId, roleName, roleAppId, serverId, serverName, roleLevel, vip, gameRoleInfo);
+            baseAnalysisObserver.onPlayerInfoChange(context, uid, userName, sid, roleId, roleName, level, vip, gameRoleInfo);
         }
     }
 
     @Override
-    public void onLogout(String extInfo, String userId) {
+    public void onLogout(String uid, String userName) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onLogout(extInfo, userId);
+            baseAnalysisObserver.onLogout(uid, userName);
         }
     }
 
     @Override
-    public void onExitApp(Context context, String viewClassName, String viewId) {
+    public void onExitApp(Context context, String uid, String userName) {
         for (IBaseAnalysisObserver baseAnalysisObserver : list) {
-            baseAnalysisObserver.onExitApp(context, viewClassName, viewId);
+            baseAnalysisObserver.onExitApp(context, uid, userName);
         }
     }
 }

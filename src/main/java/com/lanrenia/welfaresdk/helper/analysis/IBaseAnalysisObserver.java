@@ -67,46 +67,46 @@ public interface IBaseAnalysisObserver {
     /**
      * 用户成功登录账号
      *
-     * @param account 账号
-     * @param appCode 渠道
+     * @param uid      用户ID
+     * @param userName 用户账号
      */
-    void onAccountLogin(Context context, String account, String appCode);
+    void onAccountLogin(Context context, String uid, String userName);
 
     /**
      * 手机号码登录成功
      */
-    void onLoginByPhone(Context context, String phoneNum, String code);
+    void onLoginByPhone(Context context, String uid, String userName);
 
     /**
      * 注册成功
      */
-    void onRegister(Context context, String registerAccount, String registerWay);
+    void onRegister(Context context, String uid, String userName);
 
     /**
      * 订单支付成功
      *
      * @param isPaymentByCard true(优惠券抵扣支付，即0.01支付成功)
      */
-    void onPaymentSuccess(Context context, String currencyName, String amount, OrderInfo orderInfo, GameRoleInfo appPayResponseBean, boolean isPaymentByCard);
+    void onPaymentSuccess(Context context, String uid, String userName, OrderInfo orderInfo, GameRoleInfo gameRoleInfo, boolean isPaymentByCard);
 
     /**
      * 玩家角色变更,比如升级2级以上
      *
-     * @param account 游戏帐号
-     * @param vip     vip等级
+     * @param userName 游戏帐号
+     * @param vip      vip等级
      */
-    void onPlayerInfoChange(Context context, String character, String server, String account, String partyName, String accountId, int level, String vip, GameRoleInfo gameRoleInfo);
+    void onPlayerInfoChange(Context context, String uid, String userName, String sid, String roleId, String roleName, int level, String vip, GameRoleInfo gameRoleInfo);
 
     /**
      * 用户成功退出账号
      *
-     * @param accountId 用户ID
-     * @param account   用户账号
+     * @param uid      用户ID
+     * @param userName 用户账号
      */
-    void onLogout(String accountId, String account);
+    void onLogout(String uid, String userName);
 
     /**
      * 退出
      */
-    void onExitApp(Context context, String channelName, String character);
+    void onExitApp(Context context, String uid, String userName);
 }
