@@ -138,7 +138,7 @@ public class SDK7477Notifier {
     /** 支付 通知器 */
     private PayNotifier payNotifier = new PayNotifier() {
         @Override
-        public void onSuccess(String channelOrderId, String channelId, String s) {
+        public void onSuccess(String channelOrderId, String channelId, String info) {
 
         }
 

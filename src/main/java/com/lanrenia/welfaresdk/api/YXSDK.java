@@ -148,8 +148,8 @@ public class YXSDK {
         sdk.wxResponse(baseResp);
     }
     /** 提现埋点log */
-    public void withdrawalLog(String types, String name) {
-        sdk.withdrawalLog(types, name);
+    public void withdrawalLog(String money, String moneyType) {
+        sdk.withdrawalLog(money, moneyType);
     }
     /** 角色创建 接口 */
     public void createRole() {

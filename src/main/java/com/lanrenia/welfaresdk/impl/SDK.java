@@ -536,7 +536,7 @@ public class SDK extends YXSDKImp {
         AnalyAgent.AnalyConfig analyConfig = new AnalyAgent.AnalyConfig((Activity) context, SPUtil.get("7477_appid"), SPUtil.get("7477_tgkey"), channelID, 101, 7, true);
         AnalyAgent.startWithConfigure(analyConfig, new ConfigNotifier() {
             @Override
-            public void onFinish(int i, String msg) {
+            public void onFinish(int code, String msg) {
                 Logger.i("onFinish: " + msg);
             }
         });
@@ -573,8 +573,8 @@ public class SDK extends YXSDKImp {
         return hasResume && isOpenMemberInfo;
     }
 
-    public void withdrawalLog(String token, String token_id) {
-        HttpController.getInstance().withdrawal(token, token_id, new HttpUtil.HttpCall<BaseSuccessBean>() {
+    public void withdrawalLog(String money, String moneyType) {
+        HttpController.getInstance().withdrawal(money, moneyType, new HttpUtil.HttpCall<BaseSuccessBean>() {
             @Override
             public void onSuccess(int code, BaseSuccessBean data) {
                 Log.d(TAG, "onSuccess() called with: code = [" + code + "], data = [" + data + "]");

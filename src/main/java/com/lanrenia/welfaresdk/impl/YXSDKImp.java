@@ -48,7 +48,7 @@ public abstract class YXSDKImp implements LifeCycleInterface {
 
     public abstract void wxResponse(BaseResp baseResp);
 
-    public void updateGameService(String phone, String wx, String qq, String wxOa) {
+    public void updateGameService(String serviceName, String serviceId, String roleName, String roleId) {
     }
 
     @Override
@@ -57,42 +57,42 @@ public abstract class YXSDKImp implements LifeCycleInterface {
     }
 
     @Override
-    public void onCreate(Activity acticity, Bundle savedInstanceState) {
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onRestart(Activity acticity) {
+    public void onRestart(Activity activity) {
 
     }
 
     @Override
-    public void onStart(Activity acticity) {
+    public void onStart(Activity activity) {
 
     }
 
     @Override
-    public void onResume(Activity acticity) {
+    public void onResume(Activity activity) {
 
     }
 
     @Override
-    public void onPause(Activity acticity) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onStop(Activity acticity) {
+    public void onStop(Activity activity) {
 
     }
 
     @Override
-    public void onDestroy(Activity acticity) {
+    public void onDestroy(Activity activity) {
 
     }
 
     @Override
-    public void onActivityResult(Activity acticity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 

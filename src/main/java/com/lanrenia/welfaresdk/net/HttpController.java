@@ -194,18 +194,17 @@ public final class HttpController {
     /**
      * 自动登录
      *
-     * @param uid   用户id
-     * @param token token
-     * @param call  http回调
+     * @param username 用户名
+     * @param password 密码
+     * @param call     http回调
      */
-    public final void autoLogin(String uid, String token, HttpUtil.HttpCall<LoginResultBean> call) {
+    public final void autoLogin(String username, String password, HttpUtil.HttpCall<LoginResultBean> call) {
         JSONObject requestObject = new JSONObject();
         try {
-            // The stored TOKEN goes under auth, while the uid and token arguments travel under the
-            // username and password keys.
+            // The stored TOKEN goes under auth, next to the username and password arguments.
             requestObject.put("auth", SPUtil.get("TOKEN"));
-            requestObject.put("username", uid);
-            requestObject.put("password", token);
+            requestObject.put("username", username);
+            requestObject.put("password", password);
         } catch (JSONException e) {
             e.printStackTrace();
             if (call != null) {
@@ -220,14 +219,14 @@ public final class HttpController {
     /**
      * 获取当前用户信息
      *
-     * @param uid  用户id
-     * @param call http回调
+     * @param uid      用户id
+     * @param username 用户名
+     * @param call     http回调
      */
-    public final void getUserInfo(String uid, String appDid, HttpUtil.HttpCall<LoginBean> call) {
+    public final void getUserInfo(String uid, String username, HttpUtil.HttpCall<LoginBean> call) {
         JSONObject requestObject = new JSONObject();
         try {
-            // The appDid argument is what goes under username; uid is sent as itself.
-            requestObject.put("username", appDid);
+            requestObject.put("username", username);
             requestObject.put("uid", uid);
         } catch (JSONException e) {
             e.printStackTrace();
