@@ -235,9 +235,9 @@ public class DisplayBoardManager {
     public synchronized void closeAllDisplayBoard() {
 
         // The whole map is cleared afterwards, including the home entry that remove keeps.
-        for (Map.Entry<String, WeakReference<? extends IDisplayBoard>> s : mDisplayBoards.entrySet()) {
+        for (Map.Entry<String, WeakReference<? extends IDisplayBoard>> entry : mDisplayBoards.entrySet()) {
             try {
-                WeakReference<? extends IDisplayBoard> displayBoard = s.getValue();
+                WeakReference<? extends IDisplayBoard> displayBoard = entry.getValue();
                 if (displayBoard != null && displayBoard.get() != null) {
                     ((DisplayBoard) displayBoard.get()).close();
                 }

@@ -109,14 +109,14 @@ public class CacheHelper {
         this.userInfo = userInfo;
     }
 
-    private String GameCoin;
+    private String gameCoin;
 
     public String getGameCoin() {
-        return GameCoin;
+        return gameCoin;
     }
 
     public void setGameCoin(String gameCoin) {
-        GameCoin = gameCoin;
+        this.gameCoin = gameCoin;
     }
 
     private String inviteCode = "";

@@ -93,8 +93,8 @@ public class SDK extends YXSDKImp {
     public void init(final Activity activity,  InitParams initParams) {
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());
         RHelper.init(activity);
-        com.lanrenia.minigame.api.params.InitParams initParams1 = (com.lanrenia.minigame.api.params.InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        isDebugMode = initParams1.isShowSMLog;
+        com.lanrenia.minigame.api.params.InitParams miniGameParams = (com.lanrenia.minigame.api.params.InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        isDebugMode = miniGameParams.isShowSMLog;
         SDKConfig.getInternal().init(activity, initParams);
         Logger.setSwitch(ModuleUtil.isDebug());
         initAnalysic(activity);
@@ -117,18 +117,18 @@ public class SDK extends YXSDKImp {
      * value, then follows the same steps as init.
      */
     public void splashOnCreate(final Activity activity) {
-        com.lanrenia.minigame.api.params.InitParams initParams = (com.lanrenia.minigame.api.params.InitParams)CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        com.lanrenia.minigame.api.params.InitParams miniGameParams = (com.lanrenia.minigame.api.params.InitParams)CacheMemoryUtils.getInstance().get("SMG_PARAMS");
 
         UnityGameUtil.unityEvent("a1001");
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());
         RHelper.init(activity);
 
-        InitParams initParams1 = new InitParams(initParams.gid, "leisure_game", initParams.cpsKey, initParams.weChatAppId);
-        isDebugMode = initParams.isShowSMLog;
+        InitParams initParams = new InitParams(miniGameParams.gid, "leisure_game", miniGameParams.cpsKey, miniGameParams.weChatAppId);
+        isDebugMode = miniGameParams.isShowSMLog;
 
-        SDKConfig.getInternal().init(activity, initParams1);
+        SDKConfig.getInternal().init(activity, initParams);
         Logger.setSwitch(ModuleUtil.isDebug());
-        TposHelper.getInstance().init(activity,initParams1.getWeChatAppId(),"");
+        TposHelper.getInstance().init(activity,initParams.getWeChatAppId(),"");
         initSwitch(activity);
     }
 
@@ -174,8 +174,8 @@ public class SDK extends YXSDKImp {
      * already happened, and anti-addiction is reported as passed.
      */
     private void userLogin(Activity activity) {
-        boolean vaild = SDKConfig.getInternal().isValidUser();
-        if (vaild) {
+        boolean valid = SDKConfig.getInternal().isValidUser();
+        if (valid) {
             android.util.Log.d(TAG, "userLogin: 已经登录一次，不需要重新登陆");
         } else {
             if (isOpenMemberInfo) {
@@ -193,8 +193,8 @@ public class SDK extends YXSDKImp {
      * Guarded again because it is public and may be called outside userLogin.
      */
     public void trailLogin() {
-        boolean vaild = SDKConfig.getInternal().isValidUser();
-        if (vaild) {
+        boolean valid = SDKConfig.getInternal().isValidUser();
+        if (valid) {
             return;
         }
 

@@ -90,11 +90,11 @@ public class HttpUtil<P> {
             }
 
             @Override
-            public void compare(String s, boolean flag) {
+            public void compare(String response, boolean flag) {
                 if (flag) {
                     // An empty body reports -3. A failed run (flag false) reports -2. Failing to
                     // convert the map reports -1.
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(response)) {
                         call.onError(-3, "请求出错");
                     } else {
                         // The type must be a BaseData subtype, since the parse result is assigned
@@ -102,7 +102,7 @@ public class HttpUtil<P> {
                         Gson gson = new GsonBuilder().registerTypeAdapter(type, new ResponseDataParser()).create();
                         BaseData baseData;
                         try {
-                            baseData = gson.fromJson(s, type);
+                            baseData = gson.fromJson(response, type);
                         } catch (JsonParseException e) {
                             baseData = null;
                         }

@@ -192,17 +192,17 @@ public class LxcStringUtils {
      * @return true 包含中文 false 不包含
      */
     public static Boolean isContainChinese(String str) {
-        Boolean isTree = false;
+        Boolean hasChinese = false;
         String chinese = "[\u0391-\uFFE5]";
         if (!TextUtils.isEmpty(str)) {
             for (int i = 0; i < str.length(); i++) {
                 String temp = str.substring(i, i + 1);
                 if (temp.matches(chinese)) {
-                    isTree = true;
+                    hasChinese = true;
                 }
             }
         }
-        return isTree;
+        return hasChinese;
     }
 
     /**

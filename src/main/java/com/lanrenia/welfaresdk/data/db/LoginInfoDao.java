@@ -71,12 +71,12 @@ public class LoginInfoDao {
         db.close();
     }
 
-    public void update(String id, LoginBean _bt) {
+    public void update(String id, LoginBean bean) {
         db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(LoginInfoHelper.uid, _bt.uid);
-        values.put(LoginInfoHelper.username, _bt.username);
-        values.put(LoginInfoHelper.pwd, _bt.pwd);
+        values.put(LoginInfoHelper.uid, bean.uid);
+        values.put(LoginInfoHelper.username, bean.username);
+        values.put(LoginInfoHelper.pwd, bean.pwd);
 
         String whereClause = LoginInfoHelper.uid + "=?";
         String[] whereArgs = {String.valueOf(id)};
@@ -86,18 +86,18 @@ public class LoginInfoDao {
     }
 
     public LoginBean findToId(String id) {
-        LoginBean _bt = null;
+        LoginBean bean = null;
         db = helper.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from " + helper.dbName + " where uid=?", new String[]{id});
         if (cursor.moveToNext()) {
-            _bt = new LoginBean();
-            _bt.uid = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.uid)));
-            _bt.username = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.username)));
-            _bt.pwd = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.pwd)));
+            bean = new LoginBean();
+            bean.uid = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.uid)));
+            bean.username = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.username)));
+            bean.pwd = (cursor.getString(cursor.getColumnIndex(LoginInfoHelper.pwd)));
         }
         cursor.close();
         db.close();
-        return _bt;
+        return bean;
     }
 
     public List<LoginBean> queryAllPersonData() {
@@ -109,11 +109,11 @@ public class LoginInfoDao {
             for (int i = 0; i < cursor.getCount(); i++) {
                 String id = cursor.getString(cursor.getColumnIndex(LoginInfoHelper.uid));
                 String name = cursor.getString(cursor.getColumnIndex(LoginInfoHelper.username));
-                String num = cursor.getString(cursor.getColumnIndex(LoginInfoHelper.pwd));
+                String pwd = cursor.getString(cursor.getColumnIndex(LoginInfoHelper.pwd));
                 LoginBean person = new LoginBean();
                 person.username = (name);
                 person.uid = (id);
-                person.pwd = (num);
+                person.pwd = (pwd);
                 persons.add(person);
                 cursor.moveToNext();
             }

@@ -161,13 +161,13 @@ public class TimerManagerHelper {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                TimerEvent object = (TimerEvent) msg.obj;
-                TimerObserver observer = object == null ? null : object.observer();
+                TimerEvent event = (TimerEvent) msg.obj;
+                TimerObserver observer = event == null ? null : event.observer();
                 // The observer may have been removed between posting and delivery.
                 if (observer == null) {
                     return;
                 }
-                observer.onNotice(object.count);
+                observer.onNotice(event.count);
             } catch (Exception e) {
                 Logger.e("TimerManagerHelper handler err:\n" + e);
             }
