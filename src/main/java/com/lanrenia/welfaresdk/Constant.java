@@ -27,7 +27,7 @@ public interface Constant {
     String SMS_CODE = "sms_code";
     String PIC_VERIFY_RESULT = "PIC_CODE";
     String VERIFY_PAY_CODE = "VERIFY_PAY_CODE";
-    String UPDATA_GAME_INFO = "UPDATA_GAME_INFO";
+    String UPDATE_GAME_INFO = "UPDATA_GAME_INFO";
     String GAMEROLEINFO = "GAMEROLEINFO";
     String SERVICE_ID = "SERVICE_ID";
     String USER_INFO = "userInfo";
@@ -35,9 +35,9 @@ public interface Constant {
 
     String GAME_COIN = "GAME_COIN";
 
-    String ADDTICTION_STATUS = "addtiction_status";
+    String ADDICTION_STATUS = "addtiction_status";
 
-    String IS_ADDTICTION = "is_addtiction";
+    String IS_ADDICTION = "is_addtiction";
 
     String TX_HOME_HB = "TX_HOME_HB";
 

@@ -66,7 +66,7 @@ public interface TextGroup {
     String CHANGE_FINISH_GAME_COIN = "兑换手游币";
     String CHANGE_FINISH_TASK = "完成任务";
     String CHANGE_FINISH_TIXIAN = "兑换现金";
-    String IDCARE_VERIFY_SUCCESS = "实名认证成功";
+    String IDCARD_VERIFY_SUCCESS = "实名认证成功";
     String ID_VERIFY_NAME_EMPTY = "姓名不能为空";
     String ID_VERIFY_ID_EMPTY = "证件号不能为空";
 
@@ -82,7 +82,7 @@ public interface TextGroup {
      */
     String SEND_SMS_CONTENT = "是否向%s发送短信？";
     //二维码
-    String QRCODE_FIME_NAME="客服二维码";
+    String QRCODE_FILE_NAME="客服二维码";
     /**
      * Lowercase ASCII, unlike the display texts around it.
      */

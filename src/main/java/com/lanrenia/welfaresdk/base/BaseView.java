@@ -98,7 +98,7 @@ public abstract class BaseView {
     }
 
 
-    public void setTitleBarWitTxt(String resIdName, String titleText, final String tag) {
+    public void setTitleBarWithText(String resIdName, String titleText, final String tag) {
         TitleBar title = (TitleBar) layoutView.findViewById(RHelper.id(resIdName));
         title.setTitleText(titleText);
         title.setOnCloseListener(new TitleBar.CloseListener() {

@@ -183,7 +183,7 @@ public abstract class DisplayBoard<T extends BaseView> extends Dialog implements
             rootView = new FrameLayout(getContext());
             int padding;
             //调整大小 竖屏模式
-            if (SDKUtils.isScreenOriatationPortrait(getContext())) {
+            if (SDKUtils.isScreenOrientationPortrait(getContext())) {
                 padding = (int) ViewUtils.dip2px(getContext(), 30);
             } else {
                 padding = (int) ViewUtils.dip2px(getContext(), 20);

@@ -97,7 +97,7 @@ public class SDK extends YXSDKImp {
         isDebugMode = miniGameParams.isShowSMLog;
         SDKConfig.getInternal().init(activity, initParams);
         Logger.setSwitch(ModuleUtil.isDebug());
-        initAnalysic(activity);
+        initAnalysis(activity);
         TposHelper.getInstance().init(activity,initParams.getWeChatAppId(),"");
 
         // Must run after SDKConfig init, since the switch fetch and login depend on it.
@@ -527,7 +527,7 @@ public class SDK extends YXSDKImp {
         AnalysisHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private void initAnalysic(Context context) {
+    private void initAnalysis(Context context) {
         String channelID = AnalysisHelper.getInstance().getChannelID(context);
         String oaid = SPUtil.get("SM_OAID", "");
         AnalyAgent.setDeubg(SDKConfig.getInternal().isDebug);

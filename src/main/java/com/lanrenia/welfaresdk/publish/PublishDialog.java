@@ -61,7 +61,7 @@ public class PublishDialog {
     /**
      * Clearing the field lets a later showDialog build a new dialog.
      */
-    public void dimissDialog() {
+    public void dismissDialog() {
 
         dialog.dismiss();
         if (dialog != null) {
@@ -161,7 +161,7 @@ public class PublishDialog {
 
                 // The caller is notified before the dialog is dismissed.
                 actionCallBack.closeAction();
-                dimissDialog();
+                dismissDialog();
 
             }
         });

@@ -22,7 +22,7 @@ public class CpsAnalysisObserver implements IBaseAnalysisObserver {
     }
 
     /**
-     * SDK.initAnalysic 启动 AnalyAgent 之后调用：上报 SDK 版本
+     * SDK.initAnalysis 启动 AnalyAgent 之后调用：上报 SDK 版本
      */
     @Override
     public void onLauncherCreate(Context context) {

@@ -62,7 +62,7 @@ public class HomeView extends BaseView {
         // The page's onCreate runs again on every tab selection, not only once.
         mMineView.onCreate();
         // Portrait switches with animation; landscape switches instantly.
-        if (SDKUtils.isScreenOriatationPortrait(context)) {
+        if (SDKUtils.isScreenOrientationPortrait(context)) {
             home_page.setCurrentItem(tab);
         } else {
             home_page.setCurrentItem(tab, false);

@@ -79,7 +79,7 @@ public class LoginView extends BaseView {
             loginTypeList.add(LOGIN_TYPE_REGISTER);
         }
 
-        if (SDKUtils.isScreenOriatationPortrait(context)) {
+        if (SDKUtils.isScreenOrientationPortrait(context)) {
             mPhoneLoginView.login_logo.setVisibility(View.VISIBLE);
             mAccountLoginView.login_logo.setVisibility(View.VISIBLE);
             mRegisterView.login_logo.setVisibility(View.VISIBLE);
