@@ -27,7 +27,7 @@ public class Util {
      * True when the click may go on: the previous allowed click is at least 500 ms old. Callers
      * act only on true.
      */
-    public static boolean isFastDoubleClick() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime < 500) {
             return false;

@@ -132,7 +132,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         ss.setSpan(new ClickableColorSpan() {
             @Override
             public void onClick(View widget) {
-                if (Util.isFastDoubleClick()) {
+                if (Util.isClickAllowed()) {
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("WEB_TITLE_ENABLE", true);
                     intent.putExtra("WEB_URL", APIs.H5.USER_PROTOCOL);

@@ -261,7 +261,7 @@ public class ChangePasswordDisplay extends DisplayBoard<ChangePasswordView> impl
                 return;
             }
 
-            if (Util.isFastDoubleClick()) {
+            if (Util.isClickAllowed()) {
                 sms();
             }
         }

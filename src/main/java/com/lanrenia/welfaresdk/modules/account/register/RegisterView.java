@@ -115,7 +115,7 @@ public class RegisterView extends BaseView implements View.OnClickListener {
         spannableString.setSpan(new ClickableColorSpan() {
             @Override
             public void onClick(View widget) {
-                if (Util.isFastDoubleClick()) {
+                if (Util.isClickAllowed()) {
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("WEB_TITLE_ENABLE", true);
                     intent.putExtra("WEB_URL", APIs.H5.USER_PROTOCOL);
