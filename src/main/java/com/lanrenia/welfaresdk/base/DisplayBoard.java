@@ -184,9 +184,9 @@ public abstract class DisplayBoard<T extends BaseView> extends Dialog implements
             int padding;
             //调整大小 竖屏模式
             if (SDKUtils.isScreenOrientationPortrait(getContext())) {
-                padding = (int) ViewUtils.dip2px(getContext(), 30);
+                padding = ViewUtils.dip2px(getContext(), 30);
             } else {
-                padding = (int) ViewUtils.dip2px(getContext(), 20);
+                padding = ViewUtils.dip2px(getContext(), 20);
             }
 
             // Below Android M, a blank 1920 by 1920 px view is added as the root's first child,

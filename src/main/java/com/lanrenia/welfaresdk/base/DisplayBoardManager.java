@@ -239,7 +239,7 @@ public class DisplayBoardManager {
             try {
                 WeakReference<? extends IDisplayBoard> displayBoard = entry.getValue();
                 if (displayBoard != null && displayBoard.get() != null) {
-                    ((DisplayBoard) displayBoard.get()).close();
+                    displayBoard.get().close();
                 }
             } catch (Exception e) {
 
@@ -302,9 +302,9 @@ public class DisplayBoardManager {
             try {
                 WeakReference<? extends IDisplayBoard> reference = entry.getValue();
                 if (reference.get() == null) {
-                    ((DisplayBoard) reference.get()).close();
+                    reference.get().close();
                 } else {
-                    ((DisplayBoard) reference.get()).onNewMsg(k, v);
+                    reference.get().onNewMsg(k, v);
                 }
             } catch (Exception e) {
 

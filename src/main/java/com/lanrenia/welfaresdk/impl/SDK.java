@@ -93,7 +93,7 @@ public class SDK extends YXSDKImp {
     public void init(final Activity activity,  InitParams initParams) {
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());
         RHelper.init(activity);
-        com.lanrenia.minigame.api.params.InitParams miniGameParams = (com.lanrenia.minigame.api.params.InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        com.lanrenia.minigame.api.params.InitParams miniGameParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         isDebugMode = miniGameParams.isShowSMLog;
         SDKConfig.getInternal().init(activity, initParams);
         Logger.setSwitch(ModuleUtil.isDebug());
@@ -117,7 +117,7 @@ public class SDK extends YXSDKImp {
      * value, then follows the same steps as init.
      */
     public void splashOnCreate(final Activity activity) {
-        com.lanrenia.minigame.api.params.InitParams miniGameParams = (com.lanrenia.minigame.api.params.InitParams)CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        com.lanrenia.minigame.api.params.InitParams miniGameParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
 
         UnityGameUtil.unityEvent("a1001");
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());

@@ -1022,10 +1022,10 @@ public final class HttpController {
         sendMap.put("device", DeviceUtil.getAndroidUniqueID(context));
         sendMap.put("time", System.currentTimeMillis() + "");
         // 签名不包含 oaid，oaid 在签名之后加入
-        sendMap.put("sign", Util.getSign(sendMap, (String) SPUtil.get("7477_tgkey")));
-        // The cast means SM_OAID must be stored as a String or be absent. Any other stored type
-        // throws ClassCastException.
-        sendMap.put("oaid", (String) SPUtil.get("SM_OAID"));
+        sendMap.put("sign", Util.getSign(sendMap, SPUtil.get("7477_tgkey")));
+        // SM_OAID must be stored as a String or be absent. Any other stored type throws
+        // ClassCastException.
+        sendMap.put("oaid", SPUtil.get("SM_OAID"));
         AsynHttpHelper.get("https://paylog.example//pay/pay_log_fix", sendMap, new ResultCallback() {
             @Override
             public void onResponse(String url, Object response) {
@@ -1310,7 +1310,7 @@ public final class HttpController {
     public void getLoginPublish(Context context, HttpUtil.HttpCall<PublishBean> call) {
         // SMG_PARAMS must already be in the memory cache. If it is missing, params is null and
         // params.gid throws NullPointerException.
-        InitParams params = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams params = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         new HttpUtil<PublishBean>().doGet(
                 APIs.LOGIN_PUBLISH,
                 new HttpRequestBody().put("gid", params.gid)
