@@ -34,8 +34,6 @@ import com.lanrenia.welfaresdk.net.HttpUtil;
 import com.lanrenia.welfaresdk.utils.DialogUtils;
 import com.lanrenia.welfaresdk.widget.ui.WebActivity;
 
-import java.lang.ref.WeakReference;
-
 public class SDKConfig {
     //测试模式
     public boolean isDebug = false;
@@ -61,8 +59,7 @@ public class SDKConfig {
     }
 
     public void init(Activity mActivity, InitParams params) {
-        WeakReference<Activity> weakReference = new WeakReference<>(mActivity);
-        this.mActivity = weakReference.get();
+        this.mActivity = mActivity;
         // params must not be null. Its values are also written to SharedPreferences, so later
         // SPUtil reads see this init's appId, platform and tgKey.
         appId = params.getAppID();

@@ -204,8 +204,7 @@ public class HttpUtil<P> {
             Logger.e(e.getMessage());
         }
         // Both the env block and api_params are encrypted together into one string.
-        String content = baseParams.toString();
-        return AesUtil.encrypt(content);
+        return AesUtil.encrypt(baseParams.toString());
     }
 
     public void loadImg(final String url, final HttpCall<Bitmap> call) {

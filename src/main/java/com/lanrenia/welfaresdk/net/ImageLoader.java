@@ -8,7 +8,6 @@ public class ImageLoader {
      * A new HttpUtil per call shares nothing, since the class holds only static constants.
      */
     public static void loadImage(String url, HttpUtil.HttpCall<Bitmap> call){
-        HttpUtil http = new HttpUtil();
-        http.loadImg(url, call);
+        new HttpUtil().loadImg(url, call);
     }
 }

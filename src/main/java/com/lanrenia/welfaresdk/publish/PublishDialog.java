@@ -117,9 +117,8 @@ public class PublishDialog {
                 public void run() {
                     try {
                         URL url = new URL(back_img);
-                        Object o = url.getContent();
                         // getContent is expected to return a stream for the image URL.
-                        InputStream is = (InputStream) o;
+                        InputStream is = (InputStream) url.getContent();
                         Drawable d = Drawable.createFromStream(is, "src");
                         is.close();
 
