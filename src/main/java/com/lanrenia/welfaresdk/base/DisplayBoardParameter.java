@@ -26,7 +26,7 @@ public final class DisplayBoardParameter {
 			}
 		} catch (Exception e){
 			// The log call is guarded to API 19 and up, where java.util.Objects is available.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -39,7 +39,7 @@ public final class DisplayBoardParameter {
 			// such as a Long from setLongParameter, throws and leaves defValue in place.
 			result = (int)(mMap.get(key));
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -50,7 +50,7 @@ public final class DisplayBoardParameter {
 		try {
 			result = (double)(mMap.get(key));
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -64,7 +64,7 @@ public final class DisplayBoardParameter {
 			// defValue.
 			result = (float)(mMap.get(key));
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -76,7 +76,7 @@ public final class DisplayBoardParameter {
 		try {
 			result = (long)(mMap.get(key));
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -88,7 +88,7 @@ public final class DisplayBoardParameter {
 		try {
 			result = (boolean)(mMap.get(key));
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -103,7 +103,7 @@ public final class DisplayBoardParameter {
 		try {
 			result = mMap.get(key);
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -114,7 +114,7 @@ public final class DisplayBoardParameter {
 		try {
 			mMap.put(key, string);
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -124,7 +124,7 @@ public final class DisplayBoardParameter {
 		try {
 			mMap.put(key, num);
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -145,7 +145,7 @@ public final class DisplayBoardParameter {
 		try {
 			mMap.put(key, object);
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -155,7 +155,7 @@ public final class DisplayBoardParameter {
 		try {
 			mMap.put(key, object);
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -165,7 +165,7 @@ public final class DisplayBoardParameter {
 		try {
 			mMap.put(key, object);
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}
@@ -175,7 +175,7 @@ public final class DisplayBoardParameter {
 		try {
 			mMap.put(key, object);
 		}catch (Exception e){
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Log.e("DisplayBoardParameter", Objects.requireNonNull(e.getMessage()));
 			}
 		}

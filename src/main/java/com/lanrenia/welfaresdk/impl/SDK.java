@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.google.gson.Gson;
 import com.ipaynow.plugin.log.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.tauth.Tencent;
@@ -494,7 +495,7 @@ public class SDK extends YXSDKImp {
             return;
         }
         // Other response types are ignored.
-        if (baseResp.getType() == 1) {//登录
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//登录
             if (TposHelper.getInstance().getLoginHelper() != null && TposHelper.getInstance().getLoginHelper().getWxLogin() != null) {
                 TposHelper.getInstance().getLoginHelper().getWxLogin().onLoginCallback(baseResp);
             }
