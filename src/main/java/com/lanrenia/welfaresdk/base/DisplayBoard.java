@@ -183,10 +183,10 @@ public abstract class DisplayBoard<T extends BaseView> extends Dialog implements
             rootView = new FrameLayout(getContext());
             int padding;
             //调整大小 竖屏模式
-            if (SDKUtils.isScreenOriatationPortrait(getContext())) {
-                padding = (int) ViewUtils.dip2px(getContext(), 30);
+            if (SDKUtils.isScreenOrientationPortrait(getContext())) {
+                padding = ViewUtils.dip2px(getContext(), 30);
             } else {
-                padding = (int) ViewUtils.dip2px(getContext(), 20);
+                padding = ViewUtils.dip2px(getContext(), 20);
             }
 
             // Below Android M, a blank 1920 by 1920 px view is added as the root's first child,

@@ -235,11 +235,11 @@ public class DisplayBoardManager {
     public synchronized void closeAllDisplayBoard() {
 
         // The whole map is cleared afterwards, including the home entry that remove keeps.
-        for (Map.Entry<String, WeakReference<? extends IDisplayBoard>> s : mDisplayBoards.entrySet()) {
+        for (Map.Entry<String, WeakReference<? extends IDisplayBoard>> entry : mDisplayBoards.entrySet()) {
             try {
-                WeakReference<? extends IDisplayBoard> displayBoard = s.getValue();
+                WeakReference<? extends IDisplayBoard> displayBoard = entry.getValue();
                 if (displayBoard != null && displayBoard.get() != null) {
-                    ((DisplayBoard) displayBoard.get()).close();
+                    displayBoard.get().close();
                 }
             } catch (Exception e) {
 
@@ -302,9 +302,9 @@ public class DisplayBoardManager {
             try {
                 WeakReference<? extends IDisplayBoard> reference = entry.getValue();
                 if (reference.get() == null) {
-                    ((DisplayBoard) reference.get()).close();
+                    reference.get().close();
                 } else {
-                    ((DisplayBoard) reference.get()).onNewMsg(k, v);
+                    reference.get().onNewMsg(k, v);
                 }
             } catch (Exception e) {
 

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.google.gson.Gson;
 import com.ipaynow.plugin.log.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.tauth.Tencent;
@@ -93,11 +94,11 @@ public class SDK extends YXSDKImp {
     public void init(final Activity activity,  InitParams initParams) {
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());
         RHelper.init(activity);
-        com.lanrenia.minigame.api.params.InitParams initParams1 = (com.lanrenia.minigame.api.params.InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
-        isDebugMode = initParams1.isShowSMLog;
+        com.lanrenia.minigame.api.params.InitParams miniGameParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        isDebugMode = miniGameParams.isShowSMLog;
         SDKConfig.getInternal().init(activity, initParams);
         Logger.setSwitch(ModuleUtil.isDebug());
-        initAnalysic(activity);
+        initAnalysis(activity);
         TposHelper.getInstance().init(activity,initParams.getWeChatAppId(),"");
 
         // Must run after SDKConfig init, since the switch fetch and login depend on it.
@@ -117,18 +118,18 @@ public class SDK extends YXSDKImp {
      * value, then follows the same steps as init.
      */
     public void splashOnCreate(final Activity activity) {
-        com.lanrenia.minigame.api.params.InitParams initParams = (com.lanrenia.minigame.api.params.InitParams)CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        com.lanrenia.minigame.api.params.InitParams miniGameParams = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
 
         UnityGameUtil.unityEvent("a1001");
         CacheHelper.getHelper().setApplicationContext(activity.getApplicationContext());
         RHelper.init(activity);
 
-        InitParams initParams1 = new InitParams(initParams.gid, "leisure_game", initParams.cpsKey, initParams.weChatAppId);
-        isDebugMode = initParams.isShowSMLog;
+        InitParams initParams = new InitParams(miniGameParams.gid, "leisure_game", miniGameParams.cpsKey, miniGameParams.weChatAppId);
+        isDebugMode = miniGameParams.isShowSMLog;
 
-        SDKConfig.getInternal().init(activity, initParams1);
+        SDKConfig.getInternal().init(activity, initParams);
         Logger.setSwitch(ModuleUtil.isDebug());
-        TposHelper.getInstance().init(activity,initParams1.getWeChatAppId(),"");
+        TposHelper.getInstance().init(activity,initParams.getWeChatAppId(),"");
         initSwitch(activity);
     }
 
@@ -174,8 +175,8 @@ public class SDK extends YXSDKImp {
      * already happened, and anti-addiction is reported as passed.
      */
     private void userLogin(Activity activity) {
-        boolean vaild = SDKConfig.getInternal().isValidUser();
-        if (vaild) {
+        boolean valid = SDKConfig.getInternal().isValidUser();
+        if (valid) {
             android.util.Log.d(TAG, "userLogin: 已经登录一次，不需要重新登陆");
         } else {
             if (isOpenMemberInfo) {
@@ -193,8 +194,8 @@ public class SDK extends YXSDKImp {
      * Guarded again because it is public and may be called outside userLogin.
      */
     public void trailLogin() {
-        boolean vaild = SDKConfig.getInternal().isValidUser();
-        if (vaild) {
+        boolean valid = SDKConfig.getInternal().isValidUser();
+        if (valid) {
             return;
         }
 
@@ -494,7 +495,7 @@ public class SDK extends YXSDKImp {
             return;
         }
         // Other response types are ignored.
-        if (baseResp.getType() == 1) {//登录
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//登录
             if (TposHelper.getInstance().getLoginHelper() != null && TposHelper.getInstance().getLoginHelper().getWxLogin() != null) {
                 TposHelper.getInstance().getLoginHelper().getWxLogin().onLoginCallback(baseResp);
             }
@@ -527,7 +528,7 @@ public class SDK extends YXSDKImp {
         AnalysisHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private void initAnalysic(Context context) {
+    private void initAnalysis(Context context) {
         String channelID = AnalysisHelper.getInstance().getChannelID(context);
         String oaid = SPUtil.get("SM_OAID", "");
         AnalyAgent.setDebug(SDKConfig.getInternal().isDebug);
@@ -536,7 +537,7 @@ public class SDK extends YXSDKImp {
         AnalyAgent.AnalyConfig analyConfig = new AnalyAgent.AnalyConfig((Activity) context, SPUtil.get("7477_appid"), SPUtil.get("7477_tgkey"), channelID, AnalyAgent.E_7477_MGAME, 7, true);
         AnalyAgent.startWithConfigure(analyConfig, new ConfigNotifier() {
             @Override
-            public void onFinish(int i, String msg) {
+            public void onFinish(int code, String msg) {
                 Logger.i("onFinish: " + msg);
             }
         });
@@ -573,8 +574,8 @@ public class SDK extends YXSDKImp {
         return hasResume && isOpenMemberInfo;
     }
 
-    public void withdrawalLog(String token, String token_id) {
-        HttpController.getInstance().withdrawal(token, token_id, new HttpUtil.HttpCall<BaseSuccessBean>() {
+    public void withdrawalLog(String money, String moneyType) {
+        HttpController.getInstance().withdrawal(money, moneyType, new HttpUtil.HttpCall<BaseSuccessBean>() {
             @Override
             public void onSuccess(int code, BaseSuccessBean data) {
                 Log.d(TAG, "onSuccess() called with: code = [" + code + "], data = [" + data + "]");

@@ -194,18 +194,17 @@ public final class HttpController {
     /**
      * 自动登录
      *
-     * @param uid   用户id
-     * @param token token
-     * @param call  http回调
+     * @param username 用户名
+     * @param password 密码
+     * @param call     http回调
      */
-    public final void autoLogin(String uid, String token, HttpUtil.HttpCall<LoginResultBean> call) {
+    public final void autoLogin(String username, String password, HttpUtil.HttpCall<LoginResultBean> call) {
         JSONObject requestObject = new JSONObject();
         try {
-            // The stored TOKEN goes under auth, while the uid and token arguments travel under the
-            // username and password keys.
+            // The stored TOKEN goes under auth, next to the username and password arguments.
             requestObject.put("auth", SPUtil.get("TOKEN"));
-            requestObject.put("username", uid);
-            requestObject.put("password", token);
+            requestObject.put("username", username);
+            requestObject.put("password", password);
         } catch (JSONException e) {
             e.printStackTrace();
             if (call != null) {
@@ -220,14 +219,14 @@ public final class HttpController {
     /**
      * 获取当前用户信息
      *
-     * @param uid  用户id
-     * @param call http回调
+     * @param uid      用户id
+     * @param username 用户名
+     * @param call     http回调
      */
-    public final void getUserInfo(String uid, String appDid, HttpUtil.HttpCall<LoginBean> call) {
+    public final void getUserInfo(String uid, String username, HttpUtil.HttpCall<LoginBean> call) {
         JSONObject requestObject = new JSONObject();
         try {
-            // The appDid argument is what goes under username; uid is sent as itself.
-            requestObject.put("username", appDid);
+            requestObject.put("username", username);
             requestObject.put("uid", uid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1023,10 +1022,10 @@ public final class HttpController {
         sendMap.put("device", DeviceUtil.getAndroidUniqueID(context));
         sendMap.put("time", System.currentTimeMillis() + "");
         // 签名不包含 oaid，oaid 在签名之后加入
-        sendMap.put("sign", Util.getSign(sendMap, (String) SPUtil.get("7477_tgkey")));
-        // The cast means SM_OAID must be stored as a String or be absent. Any other stored type
-        // throws ClassCastException.
-        sendMap.put("oaid", (String) SPUtil.get("SM_OAID"));
+        sendMap.put("sign", Util.getSign(sendMap, SPUtil.get("7477_tgkey")));
+        // SM_OAID must be stored as a String or be absent. Any other stored type throws
+        // ClassCastException.
+        sendMap.put("oaid", SPUtil.get("SM_OAID"));
         AsynHttpHelper.get("https://paylog.example//pay/pay_log_fix", sendMap, new ResultCallback() {
             @Override
             public void onResponse(String url, Object response) {
@@ -1311,7 +1310,7 @@ public final class HttpController {
     public void getLoginPublish(Context context, HttpUtil.HttpCall<PublishBean> call) {
         // SMG_PARAMS must already be in the memory cache. If it is missing, params is null and
         // params.gid throws NullPointerException.
-        InitParams params = (InitParams) CacheMemoryUtils.getInstance().get("SMG_PARAMS");
+        InitParams params = CacheMemoryUtils.getInstance().get("SMG_PARAMS");
         new HttpUtil<PublishBean>().doGet(
                 APIs.LOGIN_PUBLISH,
                 new HttpRequestBody().put("gid", params.gid)

@@ -61,7 +61,7 @@ public class PublishDialog {
     /**
      * Clearing the field lets a later showDialog build a new dialog.
      */
-    public void dimissDialog() {
+    public void dismissDialog() {
 
         dialog.dismiss();
         if (dialog != null) {
@@ -117,9 +117,8 @@ public class PublishDialog {
                 public void run() {
                     try {
                         URL url = new URL(back_img);
-                        Object o = url.getContent();
                         // getContent is expected to return a stream for the image URL.
-                        InputStream is = (InputStream) o;
+                        InputStream is = (InputStream) url.getContent();
                         Drawable d = Drawable.createFromStream(is, "src");
                         is.close();
 
@@ -161,7 +160,7 @@ public class PublishDialog {
 
                 // The caller is notified before the dialog is dismissed.
                 actionCallBack.closeAction();
-                dimissDialog();
+                dismissDialog();
 
             }
         });
