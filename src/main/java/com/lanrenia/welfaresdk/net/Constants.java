@@ -31,5 +31,5 @@ public class Constants {
      */
     public static String BASE_API_URL = RELEASE_BASE_API_URL;
     public static final String CACHE_CONFIG = "CACHE_CONFIG";
-    public static final String CHCHE_TAG = "SMG_PARAMS";
+    public static final String CACHE_TAG = "SMG_PARAMS";
 }
