@@ -15,7 +15,7 @@ public class ControlViewPager extends ViewPager {
      * Distance in pixels from the ACTION_DOWN point before a direction is reported.
      */
     float trigger = 15;
-    PortaitSlideListener lis;
+    PortraitSlideListener lis;
     float x, y;
     private boolean isScrollable = true;
 
@@ -77,11 +77,11 @@ public class ControlViewPager extends ViewPager {
         isScrollable = scrollable;
     }
 
-    public void setOnPortaitSlideListener(PortaitSlideListener lis) {
+    public void setOnPortraitSlideListener(PortraitSlideListener lis) {
         this.lis = lis;
     }
 
-    public interface PortaitSlideListener {
+    public interface PortraitSlideListener {
         void onUp();
 
         void onDown();

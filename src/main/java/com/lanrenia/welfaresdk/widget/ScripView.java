@@ -53,32 +53,32 @@ public class ScripView extends RelativeLayout implements View.OnClickListener {
         iv_home_item_point.setVisibility(visibility);
     }
 
-    public void setTitleImage(int rsource) {
-        mTitleImage.setImageResource(rsource);
+    public void setTitleImage(int resource) {
+        mTitleImage.setImageResource(resource);
     }
 
     public void setTitleImage(Bitmap bitmap) {
         mTitleImage.setImageBitmap(bitmap);
     }
 
-    public void setTitleText(String texy) {
-        mTitle.setText(texy);
+    public void setTitleText(String text) {
+        mTitle.setText(text);
     }
 
-    public void setTitleText(CharSequence texy) {
-        mTitle.setText(texy);
+    public void setTitleText(CharSequence text) {
+        mTitle.setText(text);
     }
 
-    public void setMoreText(String texy) {
-        mTitleMore.setText(texy);
+    public void setMoreText(String text) {
+        mTitleMore.setText(text);
     }
 
     public void setMoreTextColor(int color) {
         mTitleMore.setTextColor(color);
     }
 
-    public void setMoreText(CharSequence texy) {
-        mTitleMore.setText(texy);
+    public void setMoreText(CharSequence text) {
+        mTitleMore.setText(text);
     }
 
     /**

@@ -60,8 +60,8 @@ public class TitleBar extends FrameLayout {
         return closeBtn;
     }
 
-    public void setTitleText(String texy) {
-        titleTextView.setText(texy);
+    public void setTitleText(String text) {
+        titleTextView.setText(text);
     }
 
     /**

@@ -26,8 +26,8 @@ public class IDVerifyDisplay extends DisplayBoard<IDVerifyView> {
 
     @Override
     public IDVerifyView bindBaseView() {
-        boolean isAddtiction= getParameter().getBooleanParameter("is_addtiction",false);
-        return new IDVerifyView(getOwnerActivity(),isAddtiction);
+        boolean isAddiction= getParameter().getBooleanParameter("is_addtiction",false);
+        return new IDVerifyView(getOwnerActivity(),isAddiction);
     }
 
     @Override

@@ -16,11 +16,11 @@ public class IDVerifyView extends BaseView {
     EditText name_edit, id_edit;
     Button btn;
     String verify_type = "exit";
-    boolean isAddtiction=false;
+    boolean isAddiction=false;
 
-    public IDVerifyView(Activity activity, boolean isAddtiction) {
+    public IDVerifyView(Activity activity, boolean isAddiction) {
         super(activity);
-        this.isAddtiction=isAddtiction;
+        this.isAddiction=isAddiction;
     }
 
     @Override

@@ -48,12 +48,12 @@ public class LoginView extends BaseView {
         navigationTabStrip = (MaterialTabHost) getLayoutView().findViewById(RHelper.id("login_tab"));
         help_btn = (TextView) getLayoutView().findViewById(RHelper.id("help_btn"));
         login_page = (ControlViewPager) getLayoutView().findViewById(RHelper.id("login_page"));
-        initViewStratus();
+        initViewStatus();
         initAnim();
     }
 
 
-    private void initViewStratus() {
+    private void initViewStatus() {
         ArrayList<String> titles = new ArrayList<>();
         mPhoneLoginView = new PhoneLoginView(context);
         mPhoneLoginView.onCreate();
