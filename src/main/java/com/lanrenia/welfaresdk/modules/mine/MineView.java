@@ -21,7 +21,7 @@ public class MineView extends BaseView {
     ControlViewPagerAdapter mPageAdapter;
 
     ControlViewPager mine_page;
-    MaterialTabHost navigationTabStrip;
+    MaterialTabHost tabHost;
 
     private boolean isCreate = false;
 
@@ -59,7 +59,7 @@ public class MineView extends BaseView {
     }
 
     private void initView() {
-        navigationTabStrip = getLayoutView().findViewById(RHelper.id("mine_tab"));
+        tabHost = getLayoutView().findViewById(RHelper.id("mine_tab"));
         mine_page = getLayoutView().findViewById(RHelper.id("mine_page"));
 
         ArrayList<String> mTitleDatas = new ArrayList<>();
@@ -73,8 +73,8 @@ public class MineView extends BaseView {
 
         mPageAdapter = new ControlViewPagerAdapter(mPageDatas);
         mine_page.setAdapter(mPageAdapter);
-        navigationTabStrip.setTitles(mTitleDatas);
-        navigationTabStrip.bindViewPager(mine_page);
+        tabHost.setTitles(mTitleDatas);
+        tabHost.bindViewPager(mine_page);
         // The limit equals the page count, so every page stays alive; here that is 1.
         mine_page.setOffscreenPageLimit(mPageDatas.size());
         mine_page.setCurrentItem(0);

@@ -98,13 +98,13 @@ public class SMSVerifyDisplay extends DisplayBoard<SMSVerifyView> implements Vie
     }
 
     @Override
-    public void onNewMsg(String object, Object data) {
-        super.onNewMsg(object, data);
-        if (object.equals("DATA")) {
-            phoneNum = getParameter().getStringParameter(object, "");
+    public void onNewMsg(String key, Object data) {
+        super.onNewMsg(key, data);
+        if (key.equals("DATA")) {
+            phoneNum = getParameter().getStringParameter(key, "");
         }
-        if (object.equals("FLAG")) {
-            type = getParameter().getIntParameter(object, 1);
+        if (key.equals("FLAG")) {
+            type = getParameter().getIntParameter(key, 1);
         }
 
         initStatus();

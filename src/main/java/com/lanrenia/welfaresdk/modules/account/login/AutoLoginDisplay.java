@@ -94,13 +94,13 @@ public class AutoLoginDisplay extends DisplayBoard<AutoLoginView> {
         HttpController.getInstance()
                 .autoLogin(account, passwd, new HttpUtil.HttpCall<LoginResultBean>() {
                     @Override
-                    public void onSuccess(int code, LoginResultBean list) {
-                        LoginBean member = list.member;
+                    public void onSuccess(int code, LoginResultBean data) {
+                        LoginBean member = data.member;
 
                         SPUtil.save("AUTO_LOGIN", true);
                         LoginInfoDao dao = new LoginInfoDao(SDKConfig.getInternal().mActivity);
                         dao.updateForKey(member.uid, "username", member.username);
-                        SPUtil.save("TOKEN", list.token);
+                        SPUtil.save("TOKEN", data.token);
                         SPUtil.save("UID", member.uid);
                         SPUtil.save("USER_NAME", member.username);
 
@@ -116,9 +116,9 @@ public class AutoLoginDisplay extends DisplayBoard<AutoLoginView> {
 
                         try {
                             //启动游戏时长统计
-                            Class<?> MiniGameManager = Class
+                            Class<?> apiClass = Class
                                     .forName("com.lanrenia.minigame.api.MiniGameAPI");
-                            Object o = MethodUtils.invokeStaticMethod(MiniGameManager,
+                            Object o = MethodUtils.invokeStaticMethod(apiClass,
                                     "getInstance");
                             MethodUtils.invokeMethod(o, "startTimeUpload",
                                     CacheHelper.getHelper().getApplicationContext());

@@ -41,10 +41,10 @@ public class LoginDisplay extends DisplayBoard<LoginView> implements View.OnClic
 
         if (getBaseView().getLoginTypeCount() != 0) {
             // 滑动显示动画
-            getBaseView().navigationTabStrip.setSelectedNavigationItem(1);
+            getBaseView().tabHost.setSelectedNavigationItem(1);
         }
 
-        getBaseView().navigationTabStrip.setSelectedNavigationItem(getBaseView().getCurrentIndex());
+        getBaseView().tabHost.setSelectedNavigationItem(getBaseView().getCurrentIndex());
         getBaseView().login_page.setCurrentItem(getBaseView().getCurrentIndex(), false);
     }
 

@@ -24,7 +24,7 @@ public class LoginView extends BaseView {
     public static final String LOGIN_TYPE_PHONE = "1";
     public static final String LOGIN_TYPE_ACCOUNT = "2";
     public static final String LOGIN_TYPE_REGISTER = "3";
-    MaterialTabHost navigationTabStrip;
+    MaterialTabHost tabHost;
     ControlViewPager login_page;
     TextView help_btn;
     ControlViewPagerAdapter mPageAdapter;
@@ -45,7 +45,7 @@ public class LoginView extends BaseView {
 
     @Override
     public void onCreate() {
-        navigationTabStrip = (MaterialTabHost) getLayoutView().findViewById(RHelper.id("login_tab"));
+        tabHost = (MaterialTabHost) getLayoutView().findViewById(RHelper.id("login_tab"));
         help_btn = (TextView) getLayoutView().findViewById(RHelper.id("help_btn"));
         login_page = (ControlViewPager) getLayoutView().findViewById(RHelper.id("login_page"));
         initViewStatus();
@@ -92,8 +92,8 @@ public class LoginView extends BaseView {
         mPageAdapter = new ControlViewPagerAdapter(mPageDatas);
         login_page.setAdapter(mPageAdapter);
 
-        navigationTabStrip.setTitles(titles);
-        navigationTabStrip.bindViewPager(login_page);
+        tabHost.setTitles(titles);
+        tabHost.bindViewPager(login_page);
     }
 
     public int getCurrentIndex() {

@@ -64,12 +64,12 @@ public class BindPhoneDisplay extends DisplayBoard<BindPhoneView> implements Vie
     }
 
     @Override
-    public void onNewMsg(String tvkey, Object value) {
-        super.onNewMsg(tvkey, value);
+    public void onNewMsg(String key, Object value) {
+        super.onNewMsg(key, value);
         // Only a true PIC_CODE with a non-empty "DATA" image code leads to sending the SMS.
-        if ("PIC_CODE".equals(tvkey) && getParameter().getBooleanParameter(tvkey, false)) {
+        if ("PIC_CODE".equals(key) && getParameter().getBooleanParameter(key, false)) {
             //输入图形验证码返回
-            boolean isOk = getParameter().getBooleanParameter(tvkey, false);
+            boolean isOk = getParameter().getBooleanParameter(key, false);
             if (isOk) {
                 String vercode = getParameter().getStringParameter("DATA", "");
                 if (!TextUtils.isEmpty(vercode)) {
@@ -80,8 +80,8 @@ public class BindPhoneDisplay extends DisplayBoard<BindPhoneView> implements Vie
             }
         }
         //短信验证码发送成功回调信息
-        if ("sms_code".equals(tvkey) && !TextUtils.isEmpty(getParameter().getStringParameter(tvkey, ""))) {
-            String sms_code = getParameter().getStringParameter(tvkey, "");
+        if ("sms_code".equals(key) && !TextUtils.isEmpty(getParameter().getStringParameter(key, ""))) {
+            String sms_code = getParameter().getStringParameter(key, "");
             bindPhone(sms_code);
         }
     }
@@ -115,9 +115,9 @@ public class BindPhoneDisplay extends DisplayBoard<BindPhoneView> implements Vie
     }
 
 
-    private void bindPhone(String msg_code) {
+    private void bindPhone(String smsCode) {
         // Types 2 and 4 bind nothing here. The phone is stored locally, this screen closes, and
-        // the "sms_code" parameter, not msg_code, is forwarded twice under different keys.
+        // the "sms_code" parameter, not smsCode, is forwarded twice under different keys.
         if (type == 2) {
             //提现-绑定手机号-离开当前界面--将手机号保存
             SPUtil.save("PHONE", getBaseView().getPhoneNum());
@@ -137,7 +137,7 @@ public class BindPhoneDisplay extends DisplayBoard<BindPhoneView> implements Vie
         } else {
             // Any type other than 2 or 4 binds through the server. The phone is cached only on
             // success; on error the screen stays open for another try.
-            HttpController.getInstance().bindPhone(getBaseView().getPhoneNum(), msg_code, new HttpUtil.HttpCall<PublicBean>() {
+            HttpController.getInstance().bindPhone(getBaseView().getPhoneNum(), smsCode, new HttpUtil.HttpCall<PublicBean>() {
                 @Override
                 public void onSuccess(int code, PublicBean response) {
                     // 设置数据 缓存

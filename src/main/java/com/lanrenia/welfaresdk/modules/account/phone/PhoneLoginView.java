@@ -298,7 +298,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
         if (type == TposHelper.Type.WECHAT) {
             HttpController.getInstance().wxLogin(code, new HttpUtil.HttpCall<LoginResultBean>() {
                 @Override
-                public void onSuccess(int codeX, LoginResultBean data) {
+                public void onSuccess(int status, LoginResultBean data) {
                     saveThirdLoginData(data.token, data.member);
                 }
 
@@ -310,7 +310,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
         } else if (type == TposHelper.Type.QQ) {
             HttpController.getInstance().qqLogin(code, new HttpUtil.HttpCall<LoginResultBean>() {
                 @Override
-                public void onSuccess(int codeX, LoginResultBean data) {
+                public void onSuccess(int status, LoginResultBean data) {
                     saveThirdLoginData(data.token, data.member);
                 }
 
@@ -380,35 +380,35 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
     /**
      * 保存数据，中转登录Display 所以要关闭登录Display
      *
-     * @param ltoken token
-     * @param mb     member
+     * @param token  token
+     * @param member member
      */
-    private void saveLoginData(String ltoken, LoginBean mb) {
-        if (mb == null) {
+    private void saveLoginData(String token, LoginBean member) {
+        if (member == null) {
             Log.e("MiniGameSDK", "用户信息为空");
             return;
         }
         SPUtil.save("AUTO_LOGIN", true);
         try {
             LoginInfoDao loginInfoDao = new LoginInfoDao(SDKConfig.getInternal().mActivity);
-            mb.pwd = getPwd();
-            loginInfoDao.insert(mb);
+            member.pwd = getPwd();
+            loginInfoDao.insert(member);
         } catch (Exception ignored) {
         }
 
-        SPUtil.save("TOKEN", ltoken);
-        SPUtil.save("UID", mb.uid);
-        SPUtil.save("USER_NAME", mb.username);
+        SPUtil.save("TOKEN", token);
+        SPUtil.save("UID", member.uid);
+        SPUtil.save("USER_NAME", member.username);
         SPUtil.save("PHONE", getPhoneNum());
 
         LoginResult result = new LoginResult();
-        result.setUid(mb.uid);
-        result.setAuth(mb.auth);
-        result.setUsername(mb.username);
+        result.setUid(member.uid);
+        result.setAuth(member.auth);
+        result.setUsername(member.username);
         SDKConfig.getInternal().isLogin = true;
         // 数据收集
-        AnalysisHelper.getInstance().onLoginByPhone(context, mb.uid, mb.username);
-        SDKConfig.getInternal().updateUserInfo(mb);
+        AnalysisHelper.getInstance().onLoginByPhone(context, member.uid, member.username);
+        SDKConfig.getInternal().updateUserInfo(member);
         YXSDK.getInstance().showPublishDialog();
         SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(result);
 
@@ -417,32 +417,32 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
     }
 
 
-    private void saveThirdLoginData(String ltoken, LoginBean mb) {
-        if (mb == null) {
+    private void saveThirdLoginData(String token, LoginBean member) {
+        if (member == null) {
             Log.e("MiniGameSDK", "用户信息为空");
             return;
         }
 
         try {
             LoginInfoDao loginInfoDao = new LoginInfoDao(SDKConfig.getInternal().mActivity);
-            mb.pwd = getPwd();
-            loginInfoDao.insert(mb);
+            member.pwd = getPwd();
+            loginInfoDao.insert(member);
         } catch (Exception ignored) {
         }
 
         SPUtil.save("AUTO_LOGIN", true);
-        SPUtil.save("TOKEN", ltoken);
-        SPUtil.save("UID", mb.uid);
-        SPUtil.save("USER_NAME", mb.username);
+        SPUtil.save("TOKEN", token);
+        SPUtil.save("UID", member.uid);
+        SPUtil.save("USER_NAME", member.username);
 
         LoginResult result = new LoginResult();
-        result.setUid(mb.uid);
-        result.setAuth(mb.auth);
-        result.setUsername(mb.username);
+        result.setUid(member.uid);
+        result.setAuth(member.auth);
+        result.setUsername(member.username);
         SDKConfig.getInternal().isLogin = true;
         // 数据收集
-        AnalysisHelper.getInstance().onLoginByPhone(context, mb.uid, mb.username);
-        SDKConfig.getInternal().updateUserInfo(mb);
+        AnalysisHelper.getInstance().onLoginByPhone(context, member.uid, member.username);
+        SDKConfig.getInternal().updateUserInfo(member);
         YXSDK.getInstance().showPublishDialog();
         SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(result);
 

@@ -95,12 +95,12 @@ public class ChangePasswordDisplay extends DisplayBoard<ChangePasswordView> impl
     }
 
     @Override
-    public void onNewMsg(String code, Object message) {
-        super.onNewMsg(code, message);
-        // The picture check's result is read from this board's parameters, not from message: false
+    public void onNewMsg(String key, Object value) {
+        super.onNewMsg(key, value);
+        // The picture check's result is read from this board's parameters, not from value: false
         // under "PIC_CODE" closes this board, otherwise the code under "DATA" is used.
-        if ("PIC_CODE".equals(code)) {
-            if (!getParameter().getBooleanParameter(code, false)) {
+        if ("PIC_CODE".equals(key)) {
+            if (!getParameter().getBooleanParameter(key, false)) {
                 DisplayBoardManager.getInstance().closeDisplayBoard(getTAG());
                 return;
             }
@@ -175,8 +175,8 @@ public class ChangePasswordDisplay extends DisplayBoard<ChangePasswordView> impl
         });
     }
 
-    private void setPwd(String newPwd, String oldPwd) {
-        HttpController.getInstance().setPwd(newPwd, oldPwd, new HttpUtil.HttpCall<PublicBean>() {
+    private void setPwd(String newPwd, String rePwd) {
+        HttpController.getInstance().setPwd(newPwd, rePwd, new HttpUtil.HttpCall<PublicBean>() {
             @Override
             public void onSuccess(int code, PublicBean bean) {
                 ToastHelper.show("密码设置成功");

@@ -62,14 +62,14 @@ public class RegisterSuccessDisplay extends DisplayBoard<RegisterSuccessView> {
         timer = new TimerManagerHelper.TimerObserver() {
             @Override
             public void onNotice(int time) {
-                int dev = 3 - time;
-                if (dev < 0) {
+                int secondsLeft = 3 - time;
+                if (secondsLeft < 0) {
                     TimerManagerHelper.getInstance().removeObserver(timer);
                     // 倒计时结束，关闭注册成功界面
                     DisplayBoardManager.getInstance().closeDisplayBoard(getTAG());
                 } else {
                     getBaseView().btn_game.setText(String.format(getContext()
-                            .getString(RHelper.string("sdk7477_login_success_btn")), dev));
+                            .getString(RHelper.string("sdk7477_login_success_btn")), secondsLeft));
                 }
 
             }
@@ -88,8 +88,8 @@ public class RegisterSuccessDisplay extends DisplayBoard<RegisterSuccessView> {
         SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(result);
         // 通过反射启动 MiniGameAPI 的计时上报
         try {
-            Class<?> className = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
-            Object obj = MethodUtils.invokeStaticMethod(className, "getInstance");
+            Class<?> apiClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
+            Object obj = MethodUtils.invokeStaticMethod(apiClass, "getInstance");
             MethodUtils.invokeMethod(obj, "startTimeUpload", CacheHelper.getHelper().getApplicationContext());
         } catch (Exception e) {
             try {

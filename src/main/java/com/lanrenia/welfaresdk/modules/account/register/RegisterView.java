@@ -258,9 +258,9 @@ public class RegisterView extends BaseView implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(int code, String e) {
+                    public void onError(int code, String msg) {
                         loading.dismiss();
-                        ToastHelper.show(e);
+                        ToastHelper.show(msg);
                     }
                 });
     }

@@ -165,8 +165,8 @@ public class WithdrawDisplay extends DisplayBoard<WithdrawView> implements View.
         HttpController.getInstance().getWithDraw(datas.get(mAdapter.getSelect()).money, new HttpUtil.HttpCall<PublicBean>() {
 
             @Override
-            public void onSuccess(int code, PublicBean object) {
-                ToastHelper.show(object.getMsg());
+            public void onSuccess(int code, PublicBean response) {
+                ToastHelper.show(response.getMsg());
                 DisplayBoardManager.getInstance().closeDisplayBoard(getTAG());
             }
 
