@@ -15,8 +15,8 @@ import java.util.List;
 public class ControlViewPagerAdapter extends PagerAdapter {
     private List<? extends View> list;
 
-    public ControlViewPagerAdapter(ArrayList<? extends View> s) {
-        list = s;
+    public ControlViewPagerAdapter(ArrayList<? extends View> views) {
+        list = views;
     }
 
     /**

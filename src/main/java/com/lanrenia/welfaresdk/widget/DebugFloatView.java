@@ -162,9 +162,9 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
         init(activity);
     }
 
-    private void init(Activity mContext) {
-        this.mContext = mContext;
-        mWindowManager = (WindowManager) mContext.getSystemService(Context
+    private void init(Activity activity) {
+        this.mContext = activity;
+        mWindowManager = (WindowManager) activity.getSystemService(Context
                 .WINDOW_SERVICE);
 
         DisplayMetrics metric = new DisplayMetrics();
@@ -175,7 +175,7 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
         mWmParams = new WindowManager.LayoutParams();
         mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;  // 设置
         // window type
-        mWmParams.token = mContext.getWindow().getDecorView().getWindowToken();
+        mWmParams.token = activity.getWindow().getDecorView().getWindowToken();
         mWmParams.format = PixelFormat.RGBA_8888;  // 设置图片格式，效果为背景透明
         // 设置Window flag
         mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -196,7 +196,7 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
         mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        addView(createView(mContext));
+        addView(createView(activity));
         updateFloatLogo(RHelper.drawable("com_tencent_ysdk_icon_icon"));
         try {
             mWindowManager.addView(this, mWmParams);
@@ -319,8 +319,8 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
         // Raw coordinates are screen-based, while getX/getY are inside this view. Subtracting the
         // grab offset keeps the finger's grab point under it. Example: grab 20 px in, raw x 300,
         // window x 280.
-        int mLastX = (int) event.getRawX();
-        int mLastY = (int) event.getRawY();
+        int rawX = (int) event.getRawX();
+        int rawY = (int) event.getRawY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Undoes any tuck scroll and restores full opacity as soon as the ball is touched.
@@ -365,8 +365,8 @@ public class DebugFloatView extends FrameLayout implements View.OnTouchListener 
                 // A move of 3 px or less counts as a tap, so the click listener still fires.
                 if (Math.abs(mTouchStartX - x) > 3 || Math.abs(mTouchStartY - y) > 3) {
                     mShowFull = false;
-                    mWmParams.x = (int) (mLastX - mTouchStartX);
-                    mWmParams.y = (int) (mLastY - mTouchStartY);
+                    mWmParams.x = (int) (rawX - mTouchStartX);
+                    mWmParams.y = (int) (rawY - mTouchStartY);
                     mWindowManager.updateViewLayout(this, mWmParams);
                 }
                 break;

@@ -263,10 +263,10 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // 如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3 || Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (Math.abs(mTouchStartX - moveX) > 3 || Math.abs(mTouchStartY - moveY) > 3) {
                     mShowFull = false;
                     // 更新浮动窗口位置参数
                     mWmParams.x = (int) (rawX - mTouchStartX);

@@ -31,8 +31,8 @@ public class LoadMoreListView extends ListView {
     private void init() {
         setOnScrollListener(new OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i != OnScrollListener.SCROLL_STATE_FLING && i != SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState != OnScrollListener.SCROLL_STATE_FLING && scrollState != SCROLL_STATE_IDLE) {
                     return;
                 }
                 if (getLastVisiblePosition() == getCount() - 1 && loadMoreListener != null) {
@@ -41,7 +41,7 @@ public class LoadMoreListView extends ListView {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

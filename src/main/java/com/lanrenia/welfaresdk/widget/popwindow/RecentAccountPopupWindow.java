@@ -117,20 +117,20 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 	}
 
 	/** Keeps the account only; pwd is not stored here, and stored passwords are dropped. */
-	public void saveAccount(String nickname, String pwd) {
-		if (TextUtils.isEmpty(nickname)) {
+	public void saveAccount(String account, String pwd) {
+		if (TextUtils.isEmpty(account)) {
 			return;
 		}
 		Iterator<AccountInfo> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			if (iterator.next().getAccount().equals(nickname)) {
+			if (iterator.next().getAccount().equals(account)) {
 				iterator.remove();
 				break;
 			}
 		}
 
 		AccountInfo accountInfo = new AccountInfo();
-		accountInfo.setAccount(nickname);
+		accountInfo.setAccount(account);
 		list.add(0, accountInfo);
 		for (AccountInfo info : list) {
 			info.setPassword(null);
@@ -140,7 +140,7 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 	}
 
 	public interface AccountInfoListener {
-		void onAccountChanged(String nickname, String pwd);
+		void onAccountChanged(String account, String pwd);
 	}
 
 }
