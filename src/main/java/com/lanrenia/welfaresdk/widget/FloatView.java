@@ -182,11 +182,10 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         Drawable drawable;
         // From API 21 the drawable is resolved with the context's theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //noinspection RedundantCast
-            drawable = (Drawable) getResources().getDrawable(resid, mContext.getTheme());
+            drawable = getResources().getDrawable(resid, mContext.getTheme());
         } else {
-            //noinspection deprecation,RedundantCast
-            drawable = (Drawable) getResources().getDrawable(resid);
+            //noinspection deprecation
+            drawable = getResources().getDrawable(resid);
         }
         mIvFloatLogo.setImageDrawable(drawable);
     }

@@ -51,7 +51,7 @@ public class BaseListHolder {
     public View getView(String viewName) {
         int id = RHelper.id(viewName);
         if (views.get(id) == null) {
-            View itemView = (View) mRootView.findViewById(id);
+            View itemView = mRootView.findViewById(id);
             views.put(id, itemView);
             return itemView;
         }

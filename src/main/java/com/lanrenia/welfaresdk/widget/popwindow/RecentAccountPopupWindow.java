@@ -29,12 +29,12 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 	private List<AccountInfo> list = new ArrayList<>();
 	private ListView lvContainer;
 	private AccountInfoListener accountInfoListener;
-	private android.content.Context context;
+	private Context context;
 
 	public RecentAccountPopupWindow(Context context, int width) {
 		super(LayoutInflater.from(context).inflate(
 				RHelper.layout("sdk7477_recent_account"), null), width,
-				(int) ViewUtils.dip2px(context, 120));
+				ViewUtils.dip2px(context, 120));
 		this.context = context;
 		initView();
 	}
