@@ -202,8 +202,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
                 SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(loginResult);
                 //开始时间上报
                 try {
-                    Class<?> apiClass = null;
-                    apiClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
+                    Class<?> apiClass = Class.forName("com.lanrenia.minigame.api.MiniGameAPI");
                     Object obj = MethodUtils.invokeStaticMethod(apiClass, "getInstance");
                     MethodUtils.invokeMethod(obj, "startTimeUpload", CacheHelper.getHelper().getApplicationContext());
                 } catch (Exception e) {

@@ -165,7 +165,6 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
         if (v.getId() == login_btn_phone.getId()) {
             if (!cbProtocol.isChecked()) {
                 ToastHelper.show("请勾选用户协议及保密协议");
@@ -238,7 +237,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
             loginPwdPhone("pwd", null);
         } else if (v.getId() == areaCode.getId()) {
             DisplayBoardManager.getInstance().startDisplayBoard(context, AreaCodeDisplay.class);
-        } else if (i == ivWx.getId()) {
+        } else if (v.getId() == ivWx.getId()) {
             if (!cbProtocol.isChecked()) {
                 ToastHelper.show("请勾选用户协议及保密协议");
                 return;

@@ -68,8 +68,7 @@ public class WithdrawDisplay extends DisplayBoard<WithdrawView> implements View.
             // to six fixed amounts: 2, 5, 10, 100, 200 and 1000. Entries parsed before the failure
             // stay ahead of them.
             for (int i = 0; i < 6; i++) {
-                WithdrawBean withdrawBean;
-                withdrawBean = new WithdrawBean();
+                WithdrawBean withdrawBean = new WithdrawBean();
                 switch (i) {
                     case 0:
                         withdrawBean.money = 2;
