@@ -15,7 +15,7 @@ public class ControlViewPager extends ViewPager {
      * Distance in pixels from the ACTION_DOWN point before a direction is reported.
      */
     float trigger = 15;
-    PortraitSlideListener lis;
+    PortraitSlideListener listener;
     float x, y;
     private boolean isScrollable = true;
 
@@ -38,7 +38,7 @@ public class ControlViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (lis != null) {
+        if (listener != null) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     y = ev.getY();
@@ -49,13 +49,13 @@ public class ControlViewPager extends ViewPager {
                     // reports only the first match. The listener fires on every MOVE past the
                     // threshold. Example: down at y=100, move to y=120 gives onDown.
                     if (y + trigger < ev.getY()) {
-                        lis.onDown();
+                        listener.onDown();
                     } else if (y > ev.getY() + trigger) {
-                        lis.onUp();
+                        listener.onUp();
                     } else if (x > ev.getX() + trigger) {
-                        lis.onLeft();
+                        listener.onLeft();
                     } else if (x + trigger < ev.getX()) {
-                        lis.onRight();
+                        listener.onRight();
                     }
                     break;
             }
@@ -77,8 +77,8 @@ public class ControlViewPager extends ViewPager {
         isScrollable = scrollable;
     }
 
-    public void setOnPortraitSlideListener(PortraitSlideListener lis) {
-        this.lis = lis;
+    public void setOnPortraitSlideListener(PortraitSlideListener listener) {
+        this.listener = listener;
     }
 
     public interface PortraitSlideListener {

@@ -20,7 +20,7 @@ public class ScripView extends RelativeLayout implements View.OnClickListener {
     TextView mTitleMore;
     View iv_home_item_point;
 
-    ClickListener mListen;
+    ClickListener mListener;
 
     public ScripView(Context context) {
         super(context);
@@ -89,20 +89,20 @@ public class ScripView extends RelativeLayout implements View.OnClickListener {
         mTitleImage.setOnClickListener(this);
         mTitle.setOnClickListener(this);
         mTitleMore.setOnClickListener(this);
-        this.mListen = listener;
+        this.mListener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        if (mListen != null) {
+        if (mListener != null) {
             // Children are told apart by id in this order, so if two share an id the earlier
             // branch wins.
             if (v.getId() == this.mTitleImage.getId()) {
-                mListen.onTitleImageClick();
+                mListener.onTitleImageClick();
             } else if (v.getId() == this.mTitle.getId()) {
-                mListen.onTitleViewClick();
+                mListener.onTitleViewClick();
             } else if (v.getId() == this.mTitleMore.getId()) {
-                mListen.onTitleMoreClick();
+                mListener.onTitleMoreClick();
             }
         }
     }

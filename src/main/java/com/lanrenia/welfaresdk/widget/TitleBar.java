@@ -68,8 +68,8 @@ public class TitleBar extends FrameLayout {
      * Can be called at any time after construction. Passing null makes the close button do
      * nothing.
      */
-    public void setOnCloseListener(CloseListener clistener) {
-        this.listener = clistener;
+    public void setOnCloseListener(CloseListener listener) {
+        this.listener = listener;
     }
 
     public interface CloseListener {

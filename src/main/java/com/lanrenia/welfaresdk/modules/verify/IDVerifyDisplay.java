@@ -63,14 +63,14 @@ public class IDVerifyDisplay extends DisplayBoard<IDVerifyView> {
     void bindIdCard(String idCard, String realName) {
         HttpController.getInstance().bindIdCard(idCard, realName, new HttpUtil.HttpCall<PublicBean>() {
             @Override
-            public void onSuccess(int flag, PublicBean data) {
+            public void onSuccess(int status, PublicBean data) {
                 ToastHelper.show("实名认证成功");
                 SDKConfig.getInternal().refreshUserInfoAndSetAntiAddition();
                 DisplayBoardManager.getInstance().closeDisplayBoard(getTAG());
             }
 
             @Override
-            public void onError(int flag, String msg) {
+            public void onError(int status, String msg) {
                 ToastHelper.show(msg);
             }
         });

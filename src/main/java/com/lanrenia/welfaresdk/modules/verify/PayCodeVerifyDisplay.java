@@ -57,14 +57,14 @@ public class PayCodeVerifyDisplay extends DisplayBoard<PayCodeVerifyView> {
         HttpController.getInstance().checkPayCode(code, new HttpUtil.HttpCall<PublicBean>() {
 
             @Override
-            public void onSuccess(int flag, PublicBean data) {
+            public void onSuccess(int status, PublicBean data) {
                 isSuccess = 1;
                 sendMessage();
                 DisplayBoardManager.getInstance().closeDisplayBoard(getTAG());
             }
 
             @Override
-            public void onError(int flag, String msg) {
+            public void onError(int status, String msg) {
                 isSuccess = 0;
                 getBaseView().pay_err_hint.setVisibility(View.VISIBLE);
                 getBaseView().pay_err_hint.setText(msg);

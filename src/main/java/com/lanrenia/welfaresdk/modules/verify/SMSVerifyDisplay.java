@@ -135,12 +135,12 @@ public class SMSVerifyDisplay extends DisplayBoard<SMSVerifyView> implements Vie
     public void sendSMS(String codeStr) {
         HttpController.getInstance().sendSMS(areaCode, phoneNum, codeStr, "phonecode", new HttpUtil.HttpCall<PublicBean>() {
             @Override
-            public void onSuccess(int flag, PublicBean data) {
+            public void onSuccess(int status, PublicBean data) {
                 startCountDown();
             }
 
             @Override
-            public void onError(int flag, String msg) {
+            public void onError(int status, String msg) {
                 ToastHelper.show(msg);
             }
         });

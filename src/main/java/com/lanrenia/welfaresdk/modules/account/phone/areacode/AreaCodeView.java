@@ -112,11 +112,11 @@ public class AreaCodeView extends BaseView implements LoadMoreListView.LoadMoreL
     public void getData() {
         HttpController.getInstance().areaCodeList(new HttpUtil.HttpCall<List<AreaItem>>() {
             @Override
-            public void onSuccess(int code, List<AreaItem> bean) {
-                adapter.setData(bean);
+            public void onSuccess(int code, List<AreaItem> items) {
+                adapter.setData(items);
                 // Kept in step with the adapter so later searches start from the new list.
                 list.clear();
-                list.addAll(bean);
+                list.addAll(items);
             }
 
             @Override
