@@ -182,11 +182,10 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         Drawable drawable;
         // From API 21 the drawable is resolved with the context's theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //noinspection RedundantCast
-            drawable = (Drawable) getResources().getDrawable(resid, mContext.getTheme());
+            drawable = getResources().getDrawable(resid, mContext.getTheme());
         } else {
-            //noinspection deprecation,RedundantCast
-            drawable = (Drawable) getResources().getDrawable(resid);
+            //noinspection deprecation
+            drawable = getResources().getDrawable(resid);
         }
         mIvFloatLogo.setImageDrawable(drawable);
     }
@@ -263,10 +262,10 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float mMoveStartX = event.getX();
-                float mMoveStartY = event.getY();
+                float moveX = event.getX();
+                float moveY = event.getY();
                 // 如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3 || Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (Math.abs(mTouchStartX - moveX) > 3 || Math.abs(mTouchStartY - moveY) > 3) {
                     mShowFull = false;
                     // 更新浮动窗口位置参数
                     mWmParams.x = (int) (rawX - mTouchStartX);

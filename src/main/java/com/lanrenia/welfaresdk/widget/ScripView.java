@@ -20,7 +20,7 @@ public class ScripView extends RelativeLayout implements View.OnClickListener {
     TextView mTitleMore;
     View iv_home_item_point;
 
-    ClickListener mListen;
+    ClickListener mListener;
 
     public ScripView(Context context) {
         super(context);
@@ -53,32 +53,32 @@ public class ScripView extends RelativeLayout implements View.OnClickListener {
         iv_home_item_point.setVisibility(visibility);
     }
 
-    public void setTitleImage(int rsource) {
-        mTitleImage.setImageResource(rsource);
+    public void setTitleImage(int resource) {
+        mTitleImage.setImageResource(resource);
     }
 
     public void setTitleImage(Bitmap bitmap) {
         mTitleImage.setImageBitmap(bitmap);
     }
 
-    public void setTitleText(String texy) {
-        mTitle.setText(texy);
+    public void setTitleText(String text) {
+        mTitle.setText(text);
     }
 
-    public void setTitleText(CharSequence texy) {
-        mTitle.setText(texy);
+    public void setTitleText(CharSequence text) {
+        mTitle.setText(text);
     }
 
-    public void setMoreText(String texy) {
-        mTitleMore.setText(texy);
+    public void setMoreText(String text) {
+        mTitleMore.setText(text);
     }
 
     public void setMoreTextColor(int color) {
         mTitleMore.setTextColor(color);
     }
 
-    public void setMoreText(CharSequence texy) {
-        mTitleMore.setText(texy);
+    public void setMoreText(CharSequence text) {
+        mTitleMore.setText(text);
     }
 
     /**
@@ -89,20 +89,20 @@ public class ScripView extends RelativeLayout implements View.OnClickListener {
         mTitleImage.setOnClickListener(this);
         mTitle.setOnClickListener(this);
         mTitleMore.setOnClickListener(this);
-        this.mListen = listener;
+        this.mListener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        if (mListen != null) {
+        if (mListener != null) {
             // Children are told apart by id in this order, so if two share an id the earlier
             // branch wins.
             if (v.getId() == this.mTitleImage.getId()) {
-                mListen.onTitleImageClick();
+                mListener.onTitleImageClick();
             } else if (v.getId() == this.mTitle.getId()) {
-                mListen.onTitleViewClick();
+                mListener.onTitleViewClick();
             } else if (v.getId() == this.mTitleMore.getId()) {
-                mListen.onTitleMoreClick();
+                mListener.onTitleMoreClick();
             }
         }
     }

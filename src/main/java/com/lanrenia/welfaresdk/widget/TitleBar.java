@@ -60,16 +60,16 @@ public class TitleBar extends FrameLayout {
         return closeBtn;
     }
 
-    public void setTitleText(String texy) {
-        titleTextView.setText(texy);
+    public void setTitleText(String text) {
+        titleTextView.setText(text);
     }
 
     /**
      * Can be called at any time after construction. Passing null makes the close button do
      * nothing.
      */
-    public void setOnCloseListener(CloseListener clistener) {
-        this.listener = clistener;
+    public void setOnCloseListener(CloseListener listener) {
+        this.listener = listener;
     }
 
     public interface CloseListener {

@@ -98,13 +98,13 @@ public class SMSVerifyDisplay extends DisplayBoard<SMSVerifyView> implements Vie
     }
 
     @Override
-    public void onNewMsg(String object, Object data) {
-        super.onNewMsg(object, data);
-        if (object.equals("DATA")) {
-            phoneNum = getParameter().getStringParameter(object, "");
+    public void onNewMsg(String key, Object data) {
+        super.onNewMsg(key, data);
+        if (key.equals("DATA")) {
+            phoneNum = getParameter().getStringParameter(key, "");
         }
-        if (object.equals("FLAG")) {
-            type = getParameter().getIntParameter(object, 1);
+        if (key.equals("FLAG")) {
+            type = getParameter().getIntParameter(key, 1);
         }
 
         initStatus();
@@ -135,12 +135,12 @@ public class SMSVerifyDisplay extends DisplayBoard<SMSVerifyView> implements Vie
     public void sendSMS(String codeStr) {
         HttpController.getInstance().sendSMS(areaCode, phoneNum, codeStr, "phonecode", new HttpUtil.HttpCall<PublicBean>() {
             @Override
-            public void onSuccess(int flag, PublicBean data) {
+            public void onSuccess(int status, PublicBean data) {
                 startCountDown();
             }
 
             @Override
-            public void onError(int flag, String msg) {
+            public void onError(int status, String msg) {
                 ToastHelper.show(msg);
             }
         });

@@ -29,12 +29,12 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 	private List<AccountInfo> list = new ArrayList<>();
 	private ListView lvContainer;
 	private AccountInfoListener accountInfoListener;
-	private android.content.Context context;
+	private Context context;
 
 	public RecentAccountPopupWindow(Context context, int width) {
 		super(LayoutInflater.from(context).inflate(
 				RHelper.layout("sdk7477_recent_account"), null), width,
-				(int) ViewUtils.dip2px(context, 120));
+				ViewUtils.dip2px(context, 120));
 		this.context = context;
 		initView();
 	}
@@ -117,20 +117,20 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 	}
 
 	/** Keeps the account only; pwd is not stored here, and stored passwords are dropped. */
-	public void saveAccount(String nickname, String pwd) {
-		if (TextUtils.isEmpty(nickname)) {
+	public void saveAccount(String account, String pwd) {
+		if (TextUtils.isEmpty(account)) {
 			return;
 		}
 		Iterator<AccountInfo> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			if (iterator.next().getAccount().equals(nickname)) {
+			if (iterator.next().getAccount().equals(account)) {
 				iterator.remove();
 				break;
 			}
 		}
 
 		AccountInfo accountInfo = new AccountInfo();
-		accountInfo.setAccount(nickname);
+		accountInfo.setAccount(account);
 		list.add(0, accountInfo);
 		for (AccountInfo info : list) {
 			info.setPassword(null);
@@ -140,7 +140,7 @@ public class RecentAccountPopupWindow extends BasePopupWindow {
 	}
 
 	public interface AccountInfoListener {
-		void onAccountChanged(String nickname, String pwd);
+		void onAccountChanged(String account, String pwd);
 	}
 
 }
